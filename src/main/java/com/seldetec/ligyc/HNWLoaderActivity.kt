@@ -1,0 +1,34 @@
+package com.seldetec.ligyc
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+/**
+ * Shows a single URL in a WebView with JavaScript enabled.
+ */
+class HNWLoaderActivity : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.mosdk_wl_layout)
+
+        val intent = getIntent()
+        val bd = intent.getExtras()
+        // The activity must be started with extras, or this throws.
+        var urlstr = bd!!.getString("urlforload")
+        // A missing or empty URL loads a fixed default page.
+        if (urlstr == null || urlstr.isEmpty()) urlstr = "https://www.baidu.com"
+
+        val webview = findViewById<View>(R.id.mosdk_id_wl_activity)
+        val webSettings = (webview as WebView).getSettings()
+        webSettings.setJavaScriptEnabled(true)
+        // Setting a plain WebViewClient keeps navigation inside this WebView rather than handing
+        // it to an external browser.
+        webview.setWebViewClient(WebViewClient())
+        webview.loadUrl(urlstr)
+    }
+}

@@ -1,0 +1,167 @@
+package com.seldetec.ligyc
+
+import android.os.Handler
+import android.os.Message
+import com.seldetec.ligyc.ui.QWActivity
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Posts a form request on a worker thread and handles the result on the thread that called init.
+ * init must run before request, and it must run on a Looper thread because the Handler binds to
+ * the current Looper.
+ */
+open class HttpClient {
+    private var self:HttpClient? = null
+    private var activity: QWActivity? = null
+    private var baseUrl:String? = null
+    private var bizType:Int = 0
+    private var path:String? = null
+    private var handler : ResultHandler? = null
+    var callback:Callback? = null
+
+    fun init(activity:QWActivity?, baseUrl:String?, bizType:Int, path:String?){
+        self = this
+        this.activity = activity
+        this.baseUrl = baseUrl
+        this.bizType = bizType
+        this.path = path
+        this.handler = ResultHandler(self!!)
+    }
+
+    private class ResultHandler(private val client:HttpClient): Handler() {
+        override fun handleMessage(aMsg: Message) {
+            (client).handleResult(aMsg.what, aMsg.obj)
+        }
+    }
+
+    /**
+     * Status codes: 0 means ret==0, and data is either the "data" JSONObject or null. 500200 means
+     * the server returned an error, and data is a map with "code" and "message". 100100 means an
+     * empty response, 100101 means unparsable JSON, and 100103 means bad arguments. Only codes 0
+     * and 500200 reach the callback.
+     */
+    private fun handleResult(code:Int, data:Any){
+        QWActivity.hideLoading()
+        when(code){
+            0->{
+                if (callback != null) {
+                    // For code 0 the callback is invoked only when it is set. For code 500200 it
+                    // is invoked through !!, so a null callback throws.
+                    val map = data as HashMap<String, Any?>
+                    try {
+                        if (map.containsKey("data")) {
+                            if(map.get("data") == null) {
+                                invokeCallback(code, null)
+                            }else{
+                                invokeCallback(code, map.get("data"))
+                            }
+                        } else {
+                            invokeCallback(code, null)
+                        }
+                    } catch (e: JSONException) {
+                        ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
+                    }
+                }
+            }
+            100103->{
+                ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
+            }
+            100101->{
+                ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
+            }
+            100100->{
+                ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
+            }
+            500200->{
+                try {
+                    invokeCallback(code, data)
+                }catch (e:JSONException){
+
+                }
+            }
+            else ->{
+                ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_unknown_error")
+            }
+        }
+    }
+
+    @Throws(JSONException::class)
+    protected open fun invokeCallback(code:Int,data:Any?){
+        callback!!.onResult(code, data)
+    }
+
+    /**
+     * Shows the loading indicator, which handleResult always hides. The result map is filled on
+     * the worker thread and then handed over through the Message.
+     */
+    fun request(params:Map<String, String>?) {
+        activity!!.showLoading("")
+        object : Thread() {
+            override fun run() {
+                val map = HashMap<String, Any?>()
+                val s = self!!.postRequest(map, params)
+                val message: Message = Message.obtain(handler)
+                message.what = s
+                message.obj = map
+                message.sendToTarget()
+            }
+        }.start()
+    }
+
+    fun request(params:Map<String, String>?, appendDefaultParams:Boolean) {
+        activity!!.showLoading("")
+        object : Thread() {
+            override fun run() {
+                val map = HashMap<String, Any?>()
+                val s = self!!.postRequest(map, params, appendDefaultParams)
+                val message: Message = Message.obtain(handler)
+                message.what = s
+                message.obj = map
+                message.sendToTarget()
+            }
+        }.start()
+    }
+
+    /**
+     * Builds "&appId=..&k=v" with values that are not URL-encoded, so values containing & or =
+     * corrupt the body. A null value in params throws.
+     */
+    private fun postRequest(map1:MutableMap<String, Any?>,params:Map<String, String>?, appendDefaultPrams:Boolean = true):Int{
+        val sdk = GameSdk.getInstance()
+        val appId = sdk.getValue("mosdk_morlia_app_id")
+        val paramsStr = java.lang.StringBuilder()
+        var responseStr:String?
+        if (appendDefaultPrams) {
+            paramsStr.append("&").append("appId").append("=").append(appId)
+        }
+        if(params != null) {
+            for (key in params.keys) {
+                val v = params[key]!!
+                paramsStr.append("&").append(key).append("=").append(v)
+            }
+        }
+        responseStr = ErrorCodeMessages.ErrorDialogs.sendRequest("POST", true, baseUrl, bizType, path, "", paramsStr.toString())
+        if(responseStr == null || responseStr.isEmpty()){
+            return 100100
+        }
+        var jsonResult: JSONObject
+        try {
+            jsonResult = JSONObject(responseStr)
+            // Both "ret" and "error" are required. If either is missing, the response is reported
+            // as 100101.
+            val code = jsonResult.getInt("ret")
+            val message = jsonResult.getString("error")
+            if (code == 0) {
+                map1["data"] = if(jsonResult.has("data")) jsonResult.getJSONObject("data") else null
+                return 0
+            } else {
+                map1["code"] = code
+                map1["message"] = message
+                return 500200
+            }
+        } catch (e: JSONException) {
+            return 100101
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.seldetec.ligyc
+
+/**
+ * Named bag of non-null values. toString prints entries as name:{k="v";} in HashMap order, which
+ * is not insertion order.
+ */
+class NamedArgs(private val source: Any,var name: String) {
+    private val args = HashMap<String,Any>()
+    override fun toString(): String {
+        val str = StringBuilder()
+        str.append(name).append(":{")
+        for(key in args.keys){
+            val value = args[key].toString()
+            str.append(key).append("=\"").append(value).append("\";")
+        }
+        str.append("}")
+        return str.toString()
+    }
+
+    /**
+     * A null or empty key and a null value are ignored, so putArg cannot remove an entry.
+     */
+    fun putArg(key: String?,value:Any?){
+        if(key == null || key.isEmpty()){
+            return
+        }
+        if(value == null){
+            return
+        }
+        args[key] = value
+    }
+
+    fun getArg(key: String?):Any?{
+        if(key == null || key.isEmpty()){
+            return null
+        }
+        return args[key];
+    }
+}

@@ -1,0 +1,9 @@
+package com.seldetec.ligyc
+
+/**
+ * The share targets that can be selected.
+ */
+enum class QDShareType {
+    Facebook,
+    kakao
+}

@@ -1,0 +1,9 @@
+package com.seldetec.ligyc
+
+/**
+ * Logout result, passing a user string on success.
+ */
+interface TBLogoutCallBack{
+    fun logoutSuccess( aUser: String)
+    fun logoutFailure( aError: ZRError)
+}

@@ -1,0 +1,17 @@
+package com.seldetec.ligyc.floatwindow
+
+/**
+ * Callbacks from the float window; handleShareAction receives a short code naming the menu entry
+ * tapped.
+ */
+interface FloatWindowListener {
+    fun onFloatWindowShown()
+
+    fun onFloatWindowHidden()
+
+    fun onFloatWindowDragged()
+
+    fun onFloatWindowClosed()
+
+    fun handleShareAction(shareType: Int, value: String?)
+}

@@ -1,0 +1,182 @@
+package com.seldetec.ligyc.ui
+
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageButton
+import android.widget.TextView
+import android.widget.Toast
+import com.seldetec.ligyc.R
+import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.resourceloader.ImageLoader
+
+class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialog(aActivity!!), YQConstants {
+    /**
+     * Callbacks of the web form.
+     */
+    interface WlFormListener {
+        fun onPageReady(form: MOWlForm)
+        fun onPageMessage(form: MOWlForm, msg: String?)
+        fun onBackRequested(form: MOWlForm)
+        fun onCloseRequested(form: MOWlForm)
+    }
+
+    private var mListener: WlFormListener? = null
+
+    private var mWlView: WebView? = null
+    private var mBack: ImageButton? = null
+    private var mClose: ImageButton? = null
+    private var mTV: TextView? = null
+
+    init {
+        setContentView(R.layout.mosdk_platform_wl)
+        val l = aArgs["arg.listener"]
+        // Views are wired only when args holds a listener and a String "arg.url". Otherwise mBack,
+        // mClose and mTV stay null, and showBackButton, showCloseButton and setTitle throw.
+        if (l is WlFormListener) {
+            mListener = l
+            val url = aArgs["arg.url"]
+            if (url is String) {
+                val back = findViewById<View>(R.id.mosdk_id_back) as ImageButton
+                val backImg = ImageLoader.getDrawable(getContext(), "mosdk_platform_back")
+                back.setImageDrawable(backImg)
+                mBack = back
+                back.setOnClickListener { onBack() }
+                val close = findViewById<View>(R.id.mosdk_id_close) as ImageButton
+                val closeImg = ImageLoader.getDrawable(getContext(), "mosdk_platform_close")
+                close.setImageDrawable(closeImg)
+                mClose = close
+                close.setOnClickListener { onClose() }
+                val pageTitle = findViewById<View>(R.id.mosdk_tb_title) as TextView
+                mTV = pageTitle
+                val web = findViewById<View>(R.id.mosdk_wv_wl) as WebView
+                mWlView = web
+                web.setWebChromeClient(object : WebChromeClient() {
+                    override fun onReceivedTitle(aView: WebView, aTitle: String) {
+                        super.onReceivedTitle(aView, aTitle)
+                        pageTitle.setText(aTitle)
+                    }
+                })
+                web.setWebViewClient(object : WebViewClient() {
+                    // Every link is loaded in this same WebView, so navigation stays inside the
+                    // form.
+                    override fun shouldOverrideUrlLoading(aView: WebView, aURL: String): Boolean {
+                        aView.loadUrl(aURL)
+                        return true
+                    }
+                })
+                val webSettings = web.getSettings()
+                webSettings.setJavaScriptEnabled(true)
+                // The listener hears onPageReady before the first URL loads. An empty URL leaves
+                // the page blank.
+                mListener!!.onPageReady(this)
+                if (url.isNotEmpty()) {
+                    load(url)
+                }
+            }
+        }
+    }
+
+    override fun onKeyDown(aKeyCode: Int, aEvent: KeyEvent): Boolean {
+        // Back goes to the listener, not to the WebView history; stepping back a page needs
+        // goBack.
+        if (KeyEvent.KEYCODE_BACK == aKeyCode) {
+            onBack()
+            return true
+        }
+        return super.onKeyDown(aKeyCode, aEvent)
+    }
+
+    override fun onBackPressed() {
+        onBack()
+    }
+
+    @JavascriptInterface
+    fun load(aURL: String?) {
+        if (aURL == null || aURL.isEmpty()) return
+        val w = mWlView
+        if (w != null) {
+            w.loadUrl(aURL)
+        }
+    }
+
+    @JavascriptInterface
+    fun javascript(aStmt: String?) {
+        // A null statement becomes the text "javascript:null".
+        val jss = "javascript:$aStmt"
+        val w = mWlView
+        if (w != null) {
+            w.loadUrl(jss)
+        }
+    }
+
+    @JavascriptInterface
+    fun canGoBack(): Boolean? {
+        val w = mWlView
+        if (w != null) {
+            return w.canGoBack()
+        }
+        return null
+    }
+
+    @JavascriptInterface
+    fun goBack(): Boolean {
+        val w = mWlView
+        if (w != null) {
+            if (w.canGoBack()) {
+                w.goBack()
+                return true
+            }
+        }
+        return false
+    }
+
+    @JavascriptInterface
+    fun showToast(aText: String?) {
+        Toast.makeText(activity, aText, Toast.LENGTH_LONG).show()
+    }
+
+    @JavascriptInterface
+    fun onBack() {
+        val l = mListener
+        l?.onBackRequested(this)
+    }
+
+    @JavascriptInterface
+    fun onClose() {
+        val l = mListener
+        l?.onCloseRequested(this)
+    }
+
+    @JavascriptInterface
+    fun onMessage(aMessage: String?) {
+        val l = mListener
+        l?.onPageMessage(this, aMessage)
+    }
+
+    @JavascriptInterface
+    fun showBackButton(aFlag: Boolean) {
+        val b = mBack
+        b!!.setVisibility(if (aFlag) View.VISIBLE else View.INVISIBLE)
+    }
+
+    @JavascriptInterface
+    fun showCloseButton(aFlag: Boolean) {
+        val c = mClose
+        c!!.setVisibility(if (aFlag) View.VISIBLE else View.INVISIBLE)
+    }
+
+    @JavascriptInterface
+    fun setTitle(aTitle: String?) {
+        var aT = aTitle
+        // A null title clears the text.
+        if (aT == null) {
+            aT = ""
+        }
+        val tv = mTV
+        tv!!.setText(aT)
+    }
+}
