@@ -124,6 +124,7 @@ public class AppHost {
             } else {
                 external.add(intent);
                 System.out.println("host: intent to outside the app " + intent);
+                answer(intent);
             }
         }
         Intent service;
@@ -170,6 +171,18 @@ public class AppHost {
             }
         }
         return did;
+    }
+
+    /** An outside screen started for a result (sign-in, share) answers as a user who went through it. */
+    private void answer(Intent intent) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                shadowOf(stack.get(i).get()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+                return;
+            } catch (RuntimeException notForResult) {
+                // not started for a result by this activity
+            }
+        }
     }
 
     private Intent nextStarted() {
