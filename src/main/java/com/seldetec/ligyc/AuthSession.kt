@@ -7,22 +7,22 @@ package com.seldetec.ligyc
 interface AuthSession {
 
     // 授权名称字串
-    val name: String
+    fun getName(): String
 
     fun setAuthListener(listener: AuthListener?)
 
     // 用户授权，返回是否处理了授权请求
-    fun login(params: Map<String?,Any?>):Boolean
+    fun login(params: Map<String, Any>?):Boolean
 
     // 解除授权
-    fun logout(params: Map<String?,Any?>)
+    fun logout(params: Map<String, Any>?)
 
     // 是否已经获取TOKEN
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
 
     // 授权信息
-    val openId: String?
+    fun getOpenId(): String?
 
     // 授权信息
-    val token: String?
+    fun getToken(): String?
 }

@@ -4,7 +4,7 @@ package com.seldetec.ligyc
  * Holds one purchasable item. Every field is fixed at construction except type, which can be
  * reassigned later.
  */
-internal class BKProduct(aId: String, aType: String, aLocale: String?, aName: String, aDesc: String, aPri: String, aCurCode: String, aCurSym: String, aPriAmountMicros: Long, aInternalNumber: String) {
+class BKProduct(aId: String, aType: String, aLocale: String?, aName: String, aDesc: String, aPri: String, aCurCode: String, aCurSym: String, aPriAmountMicros: Long, aInternalNumber: String) {
 
     val identifier: String
     var type: String

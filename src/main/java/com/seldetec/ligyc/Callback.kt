@@ -5,5 +5,5 @@ package com.seldetec.ligyc
  */
 interface Callback {
     fun onResult(code:Int,data:Any?)
-    fun onError(error:ZRError)
+    fun onError(error:ZRError?)
 }

@@ -145,7 +145,7 @@ class DLActivityDialog : FormDialog {
 
             val mst:ShareTask = ShareTask(activity)
             mst.setCallback(object : Callback {
-                override fun onError(e: ZRError) {
+                override fun onError(e: ZRError?) {
                 }
 
                 override fun onResult(i: Int, `object`: Any?) {

@@ -798,13 +798,13 @@ class GameSdk private constructor() : YQConstants {
 
     private var initListener: QKInitCallBack? = null
 
-    private var loginListener: QYLoginCallBack? = null
+    internal var loginListener: QYLoginCallBack? = null
 
     private var logoutListener: TBLogoutCallBack? = null
 
-    private var tradeListener: QZTradeDelegate? = null
+    internal var tradeListener: QZTradeDelegate? = null
 
-    private var shareListener: MKShareDelegate? = null
+    internal var shareListener: MKShareDelegate? = null
 
     // set the listeners
     fun setInitDelegate(aListener: QKInitCallBack?) {
@@ -1027,7 +1027,7 @@ class GameSdk private constructor() : YQConstants {
         val gameCorePlugin: Plugin? = getPlugin("com.seldetec.ligyc.gamecore.Plugin") as Plugin?
 
         // 受管控时直接购买；否则按开关选择 WYZF 或历史单
-        val event: NamedArgs = if (gameCorePlugin!!.isFlowUnderControl()) {
+        val event: NamedArgs = if (gameCorePlugin!!.isFlowUnderControl) {
             NamedArgs(this, "event.platform.purcharse")
         } else if (ptEnable != null && ptEnable == "Y") {
             NamedArgs(this, "event.platform.wyzf.start")
@@ -1151,16 +1151,16 @@ class GameSdk private constructor() : YQConstants {
      */
     private val billings: MutableMap<KHBillingType, BillingProvider> = HashMap()
 
-    private val transfer: TransferManager = TransferManager();
+    internal val transfer: TransferManager = TransferManager();
     // GoogleServer setup Listener
     private var googleServerSetupListener: RJGoogleStatusListener? = null ;
 
     // google account bind
     private var bindDelegate: NHWAccountBindDelegate? = null ;
 
-    private var mGameServer: String? = null ;
+    internal var mGameServer: String? = null ;
 
-    private var mGameRoleName: String? = null ;
+    internal var mGameRoleName: String? = null ;
 
     private var mGameRoleId: String?  = null ;
 
@@ -1503,6 +1503,12 @@ class GameSdk private constructor() : YQConstants {
         val instance: GameSdk
             get() = gInstance
 
+        // Kotlin callers also write getInstance() and instance(); the JVM names avoid the getter.
+        @JvmName("instanceOf")
+        fun getInstance(): GameSdk = gInstance
+
+        fun instance(): GameSdk = gInstance
+
         /**
          * shared() is an alias for instance.
          */
@@ -1511,6 +1517,9 @@ class GameSdk private constructor() : YQConstants {
             return instance
         }
     }
+
+    @JvmName("userOf")
+    fun getUser(): LTUser? = user
 
     val user: LTUser?
         get() {

@@ -19,6 +19,8 @@ open class HttpClient {
     private var path:String? = null
     private var handler : ResultHandler? = null
     var callback:Callback? = null
+    @JvmName("putCallback") fun setCallback(aCallback: Callback?) { callback = aCallback }
+    @JvmName("takeCallback") fun getCallback(): Callback? = callback
 
     fun init(activity:QWActivity?, baseUrl:String?, bizType:Int, path:String?){
         self = this

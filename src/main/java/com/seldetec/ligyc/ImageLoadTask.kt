@@ -16,6 +16,7 @@ import java.net.URLConnection
  */
 class ImageLoadTask(private val activity: Activity) : AsyncTask<String, Void, Bitmap?>() {
     var listener: ImageLoadListener? = null
+    @JvmName("putListener") fun setListener(aListener: ImageLoadListener?) { listener = aListener }
     private val self:ImageLoadTask = this
     override fun onCancelled(result: Bitmap?) {
         onBitmapCancelled(result)
@@ -25,7 +26,7 @@ class ImageLoadTask(private val activity: Activity) : AsyncTask<String, Void, Bi
         onBitmapPostExecute(result)
     }
 
-    fun loadImage(imageUrl:String){
+    fun loadImage(imageUrl:String?){
         // An AsyncTask runs at most once, so a second loadImage call on the same instance throws
         // IllegalStateException.
         self.execute(imageUrl)

@@ -40,6 +40,15 @@ class LTUser {
         get() = field
     private var isFacebookAccount: Boolean = false
 
+    // Accessor forms Kotlin callers use; the JVM names keep clear of the property getters.
+    @JvmName("userId") fun getID(): String = iD
+    val id: String get() = iD
+    @get:JvmName("userID") val ID: String get() = iD
+    @JvmName("guestAccount") fun isGuestAccount(): Boolean = isGuestAccount
+    @JvmName("googleAccount") fun isGoogleAccount(): Boolean = isGoogleAccount
+    @JvmName("modifiersOf") fun getModifiers(): Int = modifiers
+    @JvmName("modifiersTo") fun setModifiers(value: Int) { modifiers = value }
+
     /**
      * If aID, aName or aToken is null, nothing is assigned and every field keeps its default:
      * empty strings and false flags.

@@ -6,6 +6,8 @@ package com.seldetec.ligyc
  */
 class NamedArgs(private val source: Any,var name: String) {
     private val args = HashMap<String,Any>()
+    @JvmName("nameOf") fun getName(): String = name
+    @JvmName("nameTo") fun setName(aName: String) { name = aName }
     override fun toString(): String {
         val str = StringBuilder()
         str.append(name).append(":{")

@@ -5,10 +5,10 @@ package com.seldetec.ligyc
  */
 interface QZTradeDelegate {
     fun buyProductSuccess(aArgs: MutableMap<String, Any?>)
-    fun buyProductFailure(aError: ZRError)
-    fun consumeSuccess(aArgs: Map<String, Any?>)
-    fun consumeFailure(aError: ZRError)
-    fun requestProductsSuccess(aProducts: Array<BKProduct>)
-    fun requestProductsFailure( aError: ZRError)
+    fun buyProductFailure(aError: ZRError?)
+    fun consumeSuccess(aArgs: Map<String, Any?>?)
+    fun consumeFailure(aError: ZRError?)
+    fun requestProductsSuccess(aProducts: Array<BKProduct?>?)
+    fun requestProductsFailure( aError: ZRError?)
     
 }

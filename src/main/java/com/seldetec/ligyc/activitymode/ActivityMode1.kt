@@ -95,10 +95,10 @@ class ActivityMode1 : FormDialog, YQConstants {
                 // Tapping fails with a NullPointerException if no user is logged in or no game
                 // user was passed in the constructor args.
                 var user_id=g_inst.getUser()!!.getID()
-                var roleId: String?=mGameUser!!.getRoleId()
-                var serverId: String?=mGameUser!!.getServerId()
+                var roleId: String?=mGameUser!!.roleId
+                var serverId: String?=mGameUser!!.serverId
 
-                var mRequest: ActivityRequest?=ActivityRequest(mActivity)
+                var mRequest: ActivityRequest=ActivityRequest(mActivity)
                 // Both callbacks are empty, so the result of the request does not change this
                 // dialog; only error codes reach the user via ActivityRequest.
                 mRequest.setCallback(object :Callback{
@@ -164,9 +164,9 @@ class ActivityMode1 : FormDialog, YQConstants {
 
         var mActMode1ContentImageView: ImageView=findViewById<ImageView>(R.id.id_mosdk_activity_mode1_content_image_view);
 
-         var loadImageTask: ImageLoadTask?= ImageLoadTask(activity)
+         var loadImageTask: ImageLoadTask= ImageLoadTask(activity)
 
-        loadImageTask.getListener()
+        loadImageTask.listener
 
         var mActMode1ContentImageUrl:String?=g_inst.getValue(mosdk_fw_ca_content_image_url)
         var imgUrl:String
@@ -206,8 +206,8 @@ class ActivityMode1 : FormDialog, YQConstants {
     private fun open(uString: String?) {
         // The application context is used for the intent, and the url, possibly null, is passed
         // under the "urlforload" extra.
-        var tintent: Intent?= Intent(mActivity.applicationContext, HNWLoaderActivity::class.java)
-        var bundle: Bundle?= Bundle()
+        var tintent: Intent= Intent(mActivity.applicationContext, HNWLoaderActivity::class.java)
+        var bundle: Bundle= Bundle()
         bundle.putString("urlforload", uString);
          
         tintent.putExtras(bundle)

@@ -96,7 +96,7 @@ class Plugin :
         this.mAppKey = apiKey
         this.mDomainName = domainName
         // At other game levels AIHelp start is deferred until a help screen is first requested.
-        if (GameSdk.getInstance().sDkGameLevel === TLGameLevel.ZERO) {
+        if (GameSdk.getInstance().getSDkGameLevel() === TLGameLevel.ZERO) {
             initAIHelp()
         }
 

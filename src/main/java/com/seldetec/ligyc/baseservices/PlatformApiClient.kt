@@ -7,6 +7,7 @@ import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.LTUser
 import com.seldetec.ligyc.OrderInfo
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ptkj.Plugin
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -123,7 +124,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 随机账号生成
      */
-    fun createRandomAccount(aRes: MutableMap<String, Any>?): Int {
+    fun createRandomAccount(aRes: MutableMap<String, Any?>?): Int {
         // 校验参数
         if (aRes == null) {
             return 100103;
@@ -167,7 +168,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 注册新用户(邮箱号注册)
      */
-    fun registerWithEmail(aRes: MutableMap<String, Any>?, email: String?, password: String?, emailCode: String?, device: String?): Int {
+    fun registerWithEmail(aRes: MutableMap<String, Any?>?, email: String?, password: String?, emailCode: String?, device: String?): Int {
         // Any failed check returns 100103 before a request is sent. The map stays untouched.
         if (aRes == null || !ErrorDialogs.isValidAccount(email) || !ErrorDialogs.isValidPassword(password) || !ErrorDialogs.isValidEmail(emailCode)) {
             return 100103;
@@ -219,7 +220,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 注册新用户(手机号注册)
      */
-    fun registerWithPhone(aRes: MutableMap<String, Any>?, account: String?, password: String?, phoneNumber: String?, aPhoneCode: String, device: String?): Int {
+    fun registerWithPhone(aRes: MutableMap<String, Any?>?, account: String?, password: String?, phoneNumber: String?, aPhoneCode: String, device: String?): Int {
         if (aRes == null ||
             !ErrorDialogs.isValidAccount(account) ||
             !ErrorDialogs.isValidPassword(password) ||
@@ -284,7 +285,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 游客登录绑定（手机号）
      */
-    fun bindPhone(aRes: MutableMap<String, Any>?, userid: String?, account: String?, password: String?, phoneNumber: String?, aPhoneCode: String, device: String?): Int {
+    fun bindPhone(aRes: MutableMap<String, Any?>?, userid: String?, account: String?, password: String?, phoneNumber: String?, aPhoneCode: String, device: String?): Int {
         if (aRes == null ||
             !ErrorDialogs.isValidUserId(userid) ||
             !ErrorDialogs.isValidAccount(account) ||
@@ -354,7 +355,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 游客登录绑定（邮箱号）
      */
-    fun bindEmail(aRes: MutableMap<String, Any>?, userid: String?, account: String?, password: String?, email: String?, device: String?): Int {
+    fun bindEmail(aRes: MutableMap<String, Any?>?, userid: String?, account: String?, password: String?, email: String?, device: String?): Int {
         if (aRes == null ||
             !ErrorDialogs.isValidUserId(userid) ||
             !ErrorDialogs.isValidAccount(account) ||
@@ -416,7 +417,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 账号登录（使用账号密码直接登录）
      */
-    fun loginWithAccount(aRes: MutableMap<String, Any>?, account: String?, password: String?, device: String?): Int {
+    fun loginWithAccount(aRes: MutableMap<String, Any?>?, account: String?, password: String?, device: String?): Int {
         // 校验参数
         if (aRes == null || !ErrorDialogs.isValidAccount(account) || !ErrorDialogs.isValidPassword(password)) {
             return 100103
@@ -468,7 +469,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 账号登录 游客登陆
      */
-    fun loginAsVisitor(aRes: MutableMap<String, Any>?, deviceid: String?): Int {
+    fun loginAsVisitor(aRes: MutableMap<String, Any?>?, deviceid: String?): Int {
         // 校验参数
         if (aRes == null || deviceid == null || deviceid.isEmpty()) {
             return 100103
@@ -537,7 +538,7 @@ class PlatformApiClient : YQConstants {
     /**
      * Facebook用户登录（直接使用Facebook登录)
      */
-    fun loginWithFacebook(aRes: MutableMap<String, Any>?, device: String?, thirdlibid: String?, accessToken: String?): Int {
+    fun loginWithFacebook(aRes: MutableMap<String, Any?>?, device: String?, thirdlibid: String?, accessToken: String?): Int {
         // 校验参数
         if (aRes == null ||
             device == null ||
@@ -609,7 +610,7 @@ class PlatformApiClient : YQConstants {
     /**
      * google登录
      */
-    fun loginWithGoogle(aRes: MutableMap<String, Any>?, idToken: String?): Int {
+    fun loginWithGoogle(aRes: MutableMap<String, Any?>?, idToken: String?): Int {
         if (aRes == null || idToken == null || idToken.isEmpty()) {
             return 100103
         }
@@ -666,7 +667,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 使用老用户信息重新登录
      */
-    fun loginWithUser(aRes: MutableMap<String, Any>?, aUser: LTUser?): Int {
+    fun loginWithUser(aRes: MutableMap<String, Any?>?, aUser: LTUser?): Int {
         if (aRes == null || aUser == null) {
             return 100103
         }
@@ -731,7 +732,7 @@ class PlatformApiClient : YQConstants {
      * 查询商品信息
      */
     fun queryProducts(
-        aRes: HashMap<String, Any>,
+        aRes: HashMap<String, Any?>,
         productIds: String?,
         locale: String?
     ): Int {
@@ -814,8 +815,8 @@ class PlatformApiClient : YQConstants {
      */
     fun queryProductList(
         aAppin: Plugin,
-        aRes: MutableMap<String, Any>?,
-        productIds: Array<String>?,
+        aRes: MutableMap<String, Any?>?,
+        productIds: Array<String?>?,
         channelTag: String?,
         names: Array<String>?,
         modifiedVersionString: String?
@@ -918,8 +919,8 @@ class PlatformApiClient : YQConstants {
      */
     fun queryCachedProducts(
         aAppin: Plugin,
-        aRes: MutableMap<String, Any>?,
-        productIds: Array<String>?, channelTag: String?,
+        aRes: MutableMap<String, Any?>?,
+        productIds: Array<String?>?, channelTag: String?,
         productName: Array<String>?, modifiedVersionString: String?
     ): Int {
         if (aRes == null || productIds == null || channelTag.isNullOrEmpty()) {
@@ -1006,8 +1007,8 @@ class PlatformApiClient : YQConstants {
      */
     fun queryPriceChanges(
         aAppin: Plugin,
-        aRes: MutableMap<String, Any>?,
-        productIds: Array<String>?,
+        aRes: MutableMap<String, Any?>?,
+        productIds: Array<String?>?,
         channelTag: String?,
         names: Array<String>?,
         sn: String?
@@ -1086,7 +1087,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 用户资格校验
      */
-    fun checkQualification(response: MutableMap<String, Any>?, params: Map<String, String>?): Int {
+    fun checkQualification(response: MutableMap<String, Any?>?, params: Map<String, Any?>?): Int {
         if (response == null || params == null) {
             return 100103
         }
@@ -1185,7 +1186,7 @@ class PlatformApiClient : YQConstants {
         return 0
     }
 
-    fun postActivity(response: MutableMap<String, Any>?, aParam: HashMap<String, String>): Int {
+    fun postActivity(response: MutableMap<String, Any?>?, aParam: HashMap<String, Any?>): Int {
         if (response == null) {
             return 100103;
         }
@@ -1230,7 +1231,7 @@ class PlatformApiClient : YQConstants {
         return 0
     }
 
-    fun requestOrder(aRes: MutableMap<String, Any>?, orderInfo: OrderInfo?): Int {
+    fun requestOrder(aRes: MutableMap<String, Any?>?, orderInfo: OrderInfo?): Int {
         // 校验参数
         if (aRes == null || orderInfo == null) {
             return 100103;
@@ -1278,7 +1279,7 @@ class PlatformApiClient : YQConstants {
     /**
      * 提交订单信息
      */
-    fun reportOrder(aRes: MutableMap<String, Any>): Int {
+    fun reportOrder(aRes: MutableMap<String, Any?>): Int {
         // The map is both input and output. Both "arg.channel" and "arg.order" must be present
         // Strings, otherwise the call returns 100103.
         val channel = aRes["arg.channel"] ?: return 100103;

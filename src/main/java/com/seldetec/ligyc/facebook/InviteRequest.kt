@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * Reports sent invites to the invite endpoint on the SDK's configured host and port.
  */
-class FacebookInvite(activity: QWActivity?) : HttpClient() , YQConstants {
+class InviteRequest(activity: QWActivity?) : HttpClient() , YQConstants {
     private val activity1: Activity? = activity;
 
     init {
@@ -22,7 +22,7 @@ class FacebookInvite(activity: QWActivity?) : HttpClient() , YQConstants {
         super.init(activity, host, port, "/platform/activity/facebook/oninvite")
     }
 
-    fun inviteUsers(aUserId:String, paltform:String?, mGameUser:TQGameUser, to:List<String>) {
+    fun execute(aUserId:String, paltform:String?, mGameUser:TQGameUser, to:List<String>) {
         val params = HashMap<String, String>();
 
         params.put("userid", aUserId)

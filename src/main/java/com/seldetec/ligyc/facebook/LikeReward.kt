@@ -45,6 +45,10 @@ class LikeReward {
         this.ureward = ureward
     }
 
+    var uReward: MutableList<Int>
+        get() = ureward
+        set(value) = setUreward(value)
+
     /**
      * Throws JSONException if "reward", "ureward", "num", "nmax" or any entry field is missing.
      * Entries parsed before the failure stay added.
@@ -77,3 +81,9 @@ class LikeReward {
 
     }
 }
+
+// Property-style reads for Kotlin callers (SnsViewForm); the fields themselves stay private.
+val LikeReward.fblike: Int get() = getFblike()
+val LikeReward.rewards: List<HashMap<String, String>> get() = getRewards()
+val LikeReward.num: Int get() = getNum()
+val LikeReward.nmax: Int get() = getNmax()

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Reports a like count to the like endpoint.
  */
-public class FacebookLike(activity: QWActivity?) : HttpClient(), YQConstants {
+public class LikeRewardRequest(activity: QWActivity?) : HttpClient(), YQConstants {
 
 
     private val activity1: Activity? = activity;
@@ -24,7 +24,7 @@ public class FacebookLike(activity: QWActivity?) : HttpClient(), YQConstants {
     }
 
 
-    fun sendLike(aUserId:String, paltform:String?, mGameUser:TQGameUser, likeNum:Int) {
+    fun execute(aUserId:String, paltform:String?, mGameUser:TQGameUser, likeNum:Int) {
         val params = HashMap<String, String>();
         params.put("userid", aUserId)
         params.put("gameuserid", mGameUser.roleId)

@@ -420,7 +420,7 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
                         var currency = product.currencyCode
                         // Price and currency come from the product unless the type override below
                         // applies.
-                        var price = product.getFloatP()
+                        var price = product.floatP
                         val type = product.type
                         // Products of type "e" are priced from their micro amount, in USD
                         if ("e" == type) {

@@ -5,11 +5,11 @@ import android.content.Context
 /**
  * Per-key integer counters kept in a private SharedPreferences file.
  */
-object FacebookCache {
+object RedDotHelper {
     private const val FACEBOOK_PREF_NAME = "morlia_facebook_cache";
 
     @JvmStatic
-    fun getCount(context:Context, key:String?) : Int {
+    fun getRedDot(context:Context, key:String?) : Int {
         val pref = context.getSharedPreferences(FACEBOOK_PREF_NAME, Context.MODE_PRIVATE)
         // A key never written reads as 0.
         val count = pref.getInt(key, 0);
@@ -17,22 +17,25 @@ object FacebookCache {
     }
 
     @JvmStatic
-    fun addCount(context:Context,  key:String?, countToAdd:Int) {
+    fun setRedDot(context:Context,  key:String?, countToAdd:Int) {
         val pref = context.getSharedPreferences(FACEBOOK_PREF_NAME, Context.MODE_PRIVATE)
         val edit = pref.edit()
-        val curr = getCount(context, key);
+        val curr = getRedDot(context, key);
         edit.putInt(key, curr + countToAdd)
         edit.apply()
     }
 
-    fun matchesCount(context:Context, key:String?, count:Int) : Boolean {
-        val curr = getCount(context, key)
+    fun isMarked(context:Context, key:String?, count:Int) : Boolean {
+        val curr = getRedDot(context, key)
         return curr == count;
     }
 
     @JvmStatic
-    fun hasFlag(context:Context?, value:Int, flag:Int) : Boolean {
+    fun isRedDotShown(context:Context?, value:Int, flag:Int) : Boolean {
         // True when value and flag share any set bit, e.g. 6 and 2 gives true.
         return (value and flag) > 0;
     }
 }
+
+/** "All tabs seen" checks read the same store. */
+typealias RedDot = RedDotHelper

@@ -324,7 +324,7 @@ class Share : QWActivity.Listener, MKShare {
         try{
             this.gameUser = TQGameUser(GameSdk.getInstance().getmGameRoleId()!!,
                     GameSdk.getInstance().getmGameServer()!!,
-                    GameSdk.getInstance().locale!!)
+                    GameSdk.getInstance().getLocale())
         }catch(e:Exception){}
 
 

@@ -11,14 +11,14 @@ import com.seldetec.ligyc.ui.QWActivity
 /**
  * Reports a shared link to the share endpoint.
  */
-class FacebookShare(activity: QWActivity?) : HttpClient(), YQConstants {
+class ShareRewardRequest(activity: QWActivity?) : HttpClient(), YQConstants {
     private val activity1: Activity? = activity;
     init {
         val host = GameSdk.getInstance().getmRequestHost()
         val port  = GameSdk.getInstance().getmRequestPort();
         super.init(activity, host, port, "/platform/activity/facebook/onshare")
     }
-    fun shareLink(aUserId:String, paltform:String?, mGameUser:TQGameUser) {
+    fun execute(aUserId:String, paltform:String?, mGameUser:TQGameUser) {
         val params = HashMap<String, String>();
 
         params.put("userid", aUserId)

@@ -1,6 +1,6 @@
 package com.seldetec.ligyc.facebook
 
-import com.seldetec.ligyc.ActivityRequest
+import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.ErrorCodeMessages
 import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.YQConstants
@@ -8,10 +8,9 @@ import com.seldetec.ligyc.ui.QWActivity
 import org.json.JSONObject
 
 /**
- * Requests the common activity endpoint and handles its answer in onResponse rather than
- * invokeCallback.
+ * Requests the common activity endpoint and handles its answer in invokeCallback.
  */
-class ShareTask(activity: QWActivity): YQConstants, ActivityRequest() {
+class ShareTask(activity: QWActivity): YQConstants, HttpClient() {
     private val activity: QWActivity = activity
 
     init {
@@ -20,7 +19,7 @@ class ShareTask(activity: QWActivity): YQConstants, ActivityRequest() {
         super.init(activity, host, port, "/platform/activity/commonacitvity")
     }
 
-    public fun requestActivity(moAppID:String, activityId:String?, pkName:String?,
+    public fun execute(moAppID:String, activityId:String?, pkName:String?,
                                userId:String, gameUserId:String?, serverId:String?) {
 
         val params = HashMap<String, String>()
@@ -47,7 +46,7 @@ class ShareTask(activity: QWActivity): YQConstants, ActivityRequest() {
         super.request(params)
     }
 
-    override fun onResponse(code: Int, arg: Any?) {
+    override fun invokeCallback(code: Int, arg: Any?) {
         // 500200: the server answered with an error code and message
         if (500200 == code) {
             val map = arg as Map<String, Any>

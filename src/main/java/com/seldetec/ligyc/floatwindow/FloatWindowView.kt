@@ -29,7 +29,7 @@ object FloatWindowView {
         // The WindowManager is cached from the first context seen and reused on later calls.
         val windowManager = getWindowManager(context)
         layout = FloatLayout(context).apply {
-            floatWindowListener = listener
+            setFloatWindowListener(listener)
         }
 
         layoutParams!!.apply {

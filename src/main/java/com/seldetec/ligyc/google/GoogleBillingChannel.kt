@@ -89,14 +89,14 @@ internal class GoogleBillingChannel(
         }
     }
 
-    override fun onConfigure(map: Map<String, Any?>?) {
+    fun onConfigure(map: Map<String, Any?>?) {
 
     }
 
     fun onPause(context: Context?) {
     }
 
-    override fun initialize(map: Map<String, Any?>?): Boolean {
+    fun initialize(map: Map<String, Any?>?): Boolean {
         if (map == null) { return false }
         val context = map["arg.context"]
         if (context !is Context) { return false }
@@ -120,7 +120,7 @@ internal class GoogleBillingChannel(
         queryPurchases()
     }
 
-    override fun onActivityResult(context: Context?, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    fun onActivityResult(context: Context?, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         return false
     }
 
@@ -205,7 +205,7 @@ internal class GoogleBillingChannel(
         activity.runOnUiThread(PurchaseLaunchTask(client, activity, params))
     }
 
-    override fun consumePurchase() {
+    override fun endPurchase() {
         val delegate = tradeDelegate
         val listener = channelListener
         listener?.onConsumeStart(this)
@@ -277,7 +277,7 @@ internal class GoogleBillingChannel(
             products = arrayOfNulls(0)
         } else {
             products = arrayOfNulls(skus.size)
-            val locale = GameSdk.getInstance().locale
+            val locale = GameSdk.getInstance().getLocale()
             for (i in skus.indices) {
                 val skuDetails = skus[i]
                 val productType = skuDetails.sku
@@ -428,7 +428,7 @@ internal class GoogleBillingChannel(
     }
 
     private fun onPurchaseCompleted(purchase: Purchase) {
-        // Stored so consumePurchase and the consume callbacks can use the latest completed
+        // Stored so endPurchase and the consume callbacks can use the latest completed
         // purchase.
         pendingPurchase = purchase
         notifyPurchaseSuccess()
@@ -450,7 +450,7 @@ internal class GoogleBillingChannel(
      * are not forwarded.
      */
     private val isPluginReady: Boolean
-    get() = GameSdk.getInstance().isRequestSuccessfully
+    get() = GameSdk.getInstance().isRequestSuccessfully()
 
 
     private fun notifyPurchaseSuccess() {
@@ -474,7 +474,7 @@ internal class GoogleBillingChannel(
             delegate.buyProductFailure(ZRError(100102, "Invalid purchase"))
             return
         }
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["arg.channel"] = getChannelName()
         val developerPayload = purchase.accountIdentifiers!!.obfuscatedAccountId
         if (developerPayload != null) {

@@ -226,8 +226,7 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
 
     }
 
-    override val name: String
-        get() = "auth.google"
+    override fun getName(): String = "auth.google"
 
     /** 授权监听 */
     private var authListener: AuthListener? = null

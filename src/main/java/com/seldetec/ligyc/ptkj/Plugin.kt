@@ -1,4 +1,4 @@
-package com.seldetec.ligyc.baseservices
+package com.seldetec.ligyc.ptkj
 
 import android.app.Activity
 import android.content.Context
@@ -29,6 +29,8 @@ import com.seldetec.ligyc.BillingProvider
 import com.seldetec.ligyc.OrderInfo
 import com.seldetec.ligyc.SlotCallback
 import com.seldetec.ligyc.PackageInfoCache
+import com.seldetec.ligyc.baseservices.PlatformApiClient
+import com.seldetec.ligyc.baseservices.PtkjStore
 import com.seldetec.ligyc.ptkj.ui.AutomaticLoginFrom
 import com.seldetec.ligyc.ptkj.ui.BindFrom
 import com.seldetec.ligyc.ptkj.ui.ChangeUserForm
@@ -81,8 +83,8 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         sdkClient = PlatformApiClient()
         // The request host must already be set on GameSdk; a null host throws while the plugin is
         // being constructed.
-        val str: String = GameSdk.getInstance().mRequestHost!!
-        val n2: Int = GameSdk.getInstance().mRequestPort
+        val str: String = GameSdk.getInstance().getmRequestHost()!!
+        val n2: Int = GameSdk.getInstance().getmRequestPort()
         sdkClient.setServers(str, n2, str, n2)
     }
 
@@ -188,19 +190,19 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         return false
     }
 
-    override fun onBillingError(aBillingProvider: BillingProvider?) {}
+    override fun onRequestStart(aBillingProvider: BillingProvider?) {}
 
-    override fun onBillingReady(aBillingProvider: BillingProvider?) {}
+    override fun onRequestEnd(aBillingProvider: BillingProvider?) {}
 
-    override fun onBillingConnected(billing: BillingProvider?) {}
+    override fun onConsumeStart(billing: BillingProvider?) {}
 
-    override fun onBillingDisconnected(billing: BillingProvider?) {}
+    override fun onConsumeEnd(billing: BillingProvider?) {}
 
     /**
      * Raises the billing start event only for a purchase begun through handlePurchase;
      * pendingOrder is assumed to be set whenever purchasing is true.
      */
-    override fun onBillingStart(b: BillingProvider?) {
+    override fun onPurchaseStart(b: BillingProvider?) {
         if (purchasing) {
             val activity: Activity? = purchaseActivity
             val order: OrderInfo = pendingOrder!!
@@ -208,7 +210,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             val product: BKProduct? = order.getProduct()
             val sdk: GameSdk = GameSdk.getInstance()
             val event: NamedArgs = NamedArgs(this, "event.platform.billing.start")
-            event.putArg("arg.channel", b!!.getChannel())
+            event.putArg("arg.channel", b!!.getChannelName())
             event.putArg("arg.order", orderId)
             event.putArg("arg.product", product)
             event.putArg("arg.context", activity)
@@ -216,7 +218,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }
     }
 
-    override fun onBillingStop(billing: BillingProvider?) {
+    override fun onPurchaseEnd(billing: BillingProvider?) {
         purchasing = false
     }
 
@@ -365,7 +367,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
                         val id: String = args[0]
                         var modifiers: Int = 0
                         var bindAccount: String? = ""
-                        var thirdType: String? = ""
+                        var thirdType: String = ""
                         if (args[10].isNotEmpty()) {
                             try {
                                 // A non-numeric modifiers field leaves modifiers at 0 rather than
@@ -406,27 +408,27 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             if (accountsText.length > 0) {
                 accountsText.append('\n')
             }
-            var bindAccount: String? = user.getBindAccount()
+            var bindAccount: String? = user.bindAccount
             if (bindAccount == null || bindAccount.isEmpty()) {
                 bindAccount = ""
             }
-            var thirdType: String? = user.getThirdType()
+            var thirdType: String? = user.thirdType
             if (thirdType == null || thirdType.isEmpty()) {
                 thirdType = ""
             }
             accountsText.append(user.getID())
             accountsText.append('\t')
-            accountsText.append(user.getName())
+            accountsText.append(user.name)
             accountsText.append('\t')
-            accountsText.append(user.getToken())
+            accountsText.append(user.token)
             accountsText.append('\t')
-            accountsText.append(user.getDevice())
+            accountsText.append(user.device)
             accountsText.append('\t')
             accountsText.append(if (user.isGuestAccount()) 'Y' else 'N')
             accountsText.append('\t')
-            accountsText.append(user.getFacebookID())
+            accountsText.append(user.facebookID)
             accountsText.append('\t')
-            accountsText.append(user.getGoogleID())
+            accountsText.append(user.googleID)
             accountsText.append('\t')
             accountsText.append(bindAccount)
             accountsText.append('\t')
@@ -610,7 +612,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         return this.currentUser
     }
 
-    fun login(bindParams: Map<String, *>?, aOrder: String?): Int {
+    fun login(bindParams: MutableMap<String, Any?>?, aOrder: String?): Int {
         return sdkClient.addDot(bindParams, aOrder)
     }
 
@@ -691,7 +693,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    fun loginAccount(activity: QWActivity, account: String?, password: String?) {
+    fun loginWithAccount(activity: QWActivity, account: String?, password: String?) {
         activity.showLoading("")
         object : Thread() {
             override fun run() {
@@ -716,7 +718,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
                     guestAccountId = ErrorDialogs.getDeviceId(activity)
                 }
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.loginAsGuest(params, guestAccountId)
+                val result: Int = client.loginAsVisitor(params, guestAccountId)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 params["arg.guest.account.id"] = guestAccountId
@@ -743,7 +745,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         args["arg.activity"] = activity
         args["arg.context"] = activity
         args["arg.permissions"] = null
-        authSession.logout(args)
+        authSession.logout(args as Map<String, Any>)
     }
 
     @JvmOverloads
@@ -1072,7 +1074,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         billing.setChannelListener(this)
         billing.setTradeDelegate(this)
         val date: String? = modifiedTime
-        val settings: Array<String?>? = arrayOf<String?>(billing.getChannel())
+        val settings: Array<String?>? = arrayOf<String?>(billing.getChannelName())
         val locale: String? = sdk.getValue("mosdk_locale")
         val detail: Array<String?>? = null
         // At level ZERO both the full product list and the price-change records are requested,
@@ -1128,7 +1130,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }
         // Only one purchase may run at a time; purchasing stays set until failPurchase,
         // cancelPurchase, finishPurchase with a billing provider, buyProductFailure or
-        // onBillingStop clears it.
+        // onPurchaseEnd clears it.
         if (purchasing) {
             delegate.buyProductFailure(ZRError(300103, "Purchasing"))
             return
@@ -1160,7 +1162,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
                 instance!!.sharedArgs.clear()
                 val client: PlatformApiClient = sdkClient
                 val result: HashMap<String, Any?> = HashMap()
-                val returnResult: Int = client.queryProducts(result, product.getIdentifier(), product.getLocale())
+                val returnResult: Int = client.queryProducts(result, product.identifier, product.locale)
                 result.put("arg.return", returnResult)
                 if (returnResult == 0) {
                     instance!!.sharedArgs.put("arg.context", activity)
@@ -1767,17 +1769,17 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     }
 
     fun dismissLoginForm(activity: QWActivity) {
-        val form: ChangeUserForm? = activity.getLogingForm() ?: return
+        val form: ChangeUserForm? = activity.logingForm ?: return
         form!!.setAllBtnSendersEnable()
     }
 
     fun dismissBindForm(activity: QWActivity) {
-        val form: BindFrom? = activity.getBindForm() ?: return
+        val form: BindFrom? = activity.bindForm ?: return
         form!!.setAllBtnSendersEnable()
     }
 
     fun dismissJoinForm(activity: QWActivity) {
-        val form: RegisterForm? = activity.getJoinForm() ?: return
+        val form: RegisterForm? = activity.joinForm ?: return
         form!!.setAllBtnSendersEnable()
     }
 
@@ -2112,7 +2114,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         if (billing == null) {
             notifyPurchaseFailure("Nimbal.rpSuccess: invalid billing")
         } else {
-            billing.queryProducts(activity, items)
+            billing.queryProducts(activity, items as Array<BKProduct?>)
         }
     }
 
@@ -2140,7 +2142,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         if (billing == null) {
             delegate.buyProductFailure(ZRError(100102, "Invalid billing"))
         } else {
-            billing.purchase(activity, order)
+            billing.purchaseProduct(activity, order)
         }
     }
 
@@ -2181,7 +2183,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         data["arg.product"] = product
         delegate.buyProductSuccess(data)
         val event: NamedArgs = NamedArgs(this, "event.platform.billing.end")
-        event.putArg("arg.channel", if (billing != null) billing.getChannel() else null)
+        event.putArg("arg.channel", if (billing != null) billing.getChannelName() else null)
         event.putArg("arg.order", orderId)
         event.putArg("arg.product", product)
         event.putArg("arg.context", activity)
@@ -2319,7 +2321,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     }
 
     companion object {
-        private var instance: Plugin? = null
+        internal var instance: Plugin? = null
 
         @JvmStatic
         fun getInstance(): Plugin? {

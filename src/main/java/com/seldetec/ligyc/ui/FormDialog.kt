@@ -15,6 +15,8 @@ open class FormDialog : Dialog {
     var activity: QWActivity
         protected set
 
+    @JvmName("qwActivity") fun getActivity(): QWActivity = activity
+
     constructor(aActivity: QWActivity) : super(aActivity) {
         activity = aActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -40,4 +42,6 @@ open class FormDialog : Dialog {
             val res = activity.resources
             return res.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         }
+
+    @JvmName("portrait") fun isPORTRAIT(): Boolean = isPORTRAIT
 }

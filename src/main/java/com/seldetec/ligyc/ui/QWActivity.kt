@@ -45,7 +45,7 @@ class QWActivity : FragmentActivity(), YQConstants {
          * @param activity
          * @param savedInstanceState
          */
-        fun onCreate(activity: com.seldetec.ligyc.ui.QWActivity?, savedInstanceState: Bundle?): Boolean
+        fun onCreate2(activity: com.seldetec.ligyc.ui.QWActivity?, savedInstanceState: Bundle?): Boolean
 
         /**
          *
@@ -53,21 +53,21 @@ class QWActivity : FragmentActivity(), YQConstants {
          *
          * @param activity aActivity
          */
-        fun onDestroy(activity: com.seldetec.ligyc.ui.QWActivity?)
+        fun onDestroy2(activity: com.seldetec.ligyc.ui.QWActivity?)
 
         /**
          * <p>pause</p>
          *
          * @param activity pause
          */
-        fun onPause(activity: com.seldetec.ligyc.ui.QWActivity?)
+        fun onPause2(activity: com.seldetec.ligyc.ui.QWActivity?)
 
         /**
          * <p>resume</p>
          *
          * @param activity resume
          */
-        fun onResume(activity: com.seldetec.ligyc.ui.QWActivity?)
+        fun onResume2(activity: com.seldetec.ligyc.ui.QWActivity?)
 
         /**
          *
@@ -75,7 +75,7 @@ class QWActivity : FragmentActivity(), YQConstants {
          *
          * @param activity
          */
-        fun onConfigurationChanged(activity: com.seldetec.ligyc.ui.QWActivity, newConfig: Configuration?)
+        fun onConfigurationChanged2(activity: com.seldetec.ligyc.ui.QWActivity?, newConfig: Configuration?)
 
         /**
          * <p>result</p>
@@ -86,7 +86,7 @@ class QWActivity : FragmentActivity(), YQConstants {
          * @param data
          * @return 除理请返回true否则false
          */
-        fun onActivityResult(
+        fun onActivityResult2(
             activity: com.seldetec.ligyc.ui.QWActivity?,
             requestCode: Int,
             resultCode: Int,
@@ -101,7 +101,7 @@ class QWActivity : FragmentActivity(), YQConstants {
          * @param intent
          * @return 消费true 否则false
          */
-        fun onNewIntent(activity: com.seldetec.ligyc.ui.QWActivity?, intent: Intent?): Boolean
+        fun onNewIntent2(activity: com.seldetec.ligyc.ui.QWActivity?, intent: Intent?): Boolean
     }
 
     /**
@@ -177,7 +177,7 @@ class QWActivity : FragmentActivity(), YQConstants {
         case_ = aCase
         val it: MutableIterator<Listener> = gListeners.iterator()
         while (it.hasNext()) {
-            it.next().onCreate(this, savedInstanceState)
+            it.next().onCreate2(this, savedInstanceState)
         }
     }
 
@@ -187,7 +187,7 @@ class QWActivity : FragmentActivity(), YQConstants {
         hideForm()
         val it: MutableIterator<Listener> = gListeners.iterator()
         while (it.hasNext()) {
-            it.next().onDestroy(this)
+            it.next().onDestroy2(this)
         }
         // The static reference is dropped here. If it were kept, the finished activity would be
         // held in memory.
@@ -202,7 +202,7 @@ class QWActivity : FragmentActivity(), YQConstants {
         while (it.hasNext()) {
             listener = it.next()
             if (null != listener) {
-                listener.onPause(this)
+                listener.onPause2(this)
             }
         }
     }
@@ -214,7 +214,7 @@ class QWActivity : FragmentActivity(), YQConstants {
         while (it.hasNext()) {
             listener = it.next()
             if (null != listener) {
-                listener.onResume(this)
+                listener.onResume2(this)
             }
         }
     }
@@ -223,7 +223,7 @@ class QWActivity : FragmentActivity(), YQConstants {
         super.onConfigurationChanged(newConfig)
         val activity: QWActivity = this
         for (listener in gListeners) {
-            listener.onConfigurationChanged(activity, newConfig)
+            listener.onConfigurationChanged2(activity, newConfig)
         }
     }
 
@@ -238,7 +238,7 @@ class QWActivity : FragmentActivity(), YQConstants {
         var ibs = gListeners.iterator()
         while (ibs.hasNext()) {
             listener = (ibs.next() ?: continue)
-            if (listener.onActivityResult(this, requestCode, resultCode, data)) {
+            if (listener.onActivityResult2(this, requestCode, resultCode, data)) {
                 return
             }
         }
@@ -252,7 +252,7 @@ class QWActivity : FragmentActivity(), YQConstants {
             listener = it.next()
             // The first listener that returns true consumes the intent, which stops the loop and
             // skips super.
-            if (listener.onNewIntent(this, intent)) return
+            if (listener.onNewIntent2(this, intent)) return
         }
         super.onNewIntent(intent)
     }
@@ -277,15 +277,15 @@ class QWActivity : FragmentActivity(), YQConstants {
         state(map, aPushed)
     }
 
-    fun state(aFormClass: Class<*>, aArgs: HashMap<String, Any?>?) {
+    fun state(aFormClass: Class<*>, aArgs: MutableMap<String, *>?) {
         if (null == aArgs) return
-        aArgs["arg.class"] = aFormClass
+        (aArgs as HashMap<String, Any?>)["arg.class"] = aFormClass
         state(aArgs, false)
     }
 
-    fun state(aFormClass: Class<*>, aArgs: HashMap<String, Any?>?, aPushed: Boolean) {
+    fun state(aFormClass: Class<*>, aArgs: MutableMap<String, *>?, aPushed: Boolean) {
         if (null == aArgs) return
-        aArgs["arg.class"] = aFormClass
+        (aArgs as HashMap<String, Any?>)["arg.class"] = aFormClass
         state(aArgs, aPushed)
     }
 
@@ -451,7 +451,7 @@ class QWActivity : FragmentActivity(), YQConstants {
          * @param aContext
          * @param aCase
          */
-        fun start2(aContext: Context, aCase: String?) {
+        fun start(aContext: Context, aCase: String?) {
             val intent = Intent(aContext, QWActivity::class.java)
             intent.putExtra("case", aCase)
             aContext.startActivity(intent)
@@ -545,6 +545,8 @@ class QWActivity : FragmentActivity(), YQConstants {
         fun hideLoading() {
             hideLoading2()
         }
+
+        fun closeLoading() = hideLoading2()
 
         @JvmStatic
         fun removeListener(listener: Listener?) {

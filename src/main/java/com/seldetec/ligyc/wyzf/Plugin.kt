@@ -144,8 +144,8 @@ class Plugin: LMPlugin,
                 val intent = Intent(activity.applicationContext, DLSelectStyleActivity::class.java)
                 intent.putExtra("title", title)
                 intent.putExtra("productID", productID)
-                intent.putExtra("origin", discount.op)
-                intent.putExtra("discount", discount.dp)
+                intent.putExtra("origin", discount.getmOP())
+                intent.putExtra("discount", discount.getmDP())
                 activity.startActivity(intent)
 
                 // State is stored only after a discount is found and the select screen is started;
@@ -174,7 +174,7 @@ class Plugin: LMPlugin,
         // discount info has arrived.
         if(discountInfos?.isNotEmpty() == true){
             for(ei in discountInfos!!){
-                if(productID == ei.inforId){
+                if(productID == ei.getmInforId()){
                     return ei
                 }
             }
@@ -227,7 +227,7 @@ class Plugin: LMPlugin,
         return false
     }
 
-    override fun channelCode(): String {
+    override fun getChannelName(): String {
         return "d"
     }
 
@@ -235,19 +235,19 @@ class Plugin: LMPlugin,
 
     }
 
-    override fun bindTradeDelegate(delegate: QZTradeDelegate?) {
+    override fun setTradeDelegate(delegate: QZTradeDelegate?) {
 
     }
 
-    override fun onAttach() {
+    fun onAttach() {
 
     }
 
-    override fun onDetach() {
+    fun onDetach() {
 
     }
 
-    override fun onError(message: String?) {
+    fun onError(message: String?) {
 
     }
 
@@ -282,9 +282,11 @@ class Plugin: LMPlugin,
         listener.requestProductsSuccess(products)
     }
 
-    override fun onOrderInfo(aActivity: Activity?, aOrderInfo: OrderInfo?) {
+    override fun purchaseProduct(aActivity: Activity?, aOrderInfo: OrderInfo?) {
 
     }
+
+    override fun endPurchase() {}
 
     override fun purchase() {
 
@@ -759,7 +761,7 @@ class Plugin: LMPlugin,
     }
 
     //SlotCallback
-    override fun slotHandled(aId: String?, aArgs: Map<String, Any>?) {
+    override fun slotHandled(aId: String?, aArgs: Map<String, Any?>?) {
         when (aId) {
             "slot_id_create_order_for_extral_plugin" -> {
                 val ret = aArgs!!["arg.return"] as Int?
@@ -784,7 +786,7 @@ class Plugin: LMPlugin,
         }
     }
 
-    private fun handleCompleteOrder(query: Map<String, Any>?) {
+    private fun handleCompleteOrder(query: Map<String, Any?>?) {
         // The result arrives as a slot message built by orderCompleted; a missing or non-Int
         // "arg.return" is reported as a failure and not as an unknown code.
         val ret = query!!["arg.return"]

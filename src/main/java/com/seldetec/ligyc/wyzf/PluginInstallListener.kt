@@ -17,7 +17,7 @@ class PluginInstallListener(private val callback: Callback?, private val pluginP
                 val packageName = intent.dataString
                 if (packageName == pluginPackageName) {
                     if (callback != null) {
-                        callback.onInstalled(packageName)
+                        callback.onPluginInstalled(packageName)
                     }
                 }
             }
@@ -34,8 +34,8 @@ class PluginInstallListener(private val callback: Callback?, private val pluginP
     }
 
     interface Callback {
-        fun onInstalled(packageName: String?)
+        fun onPluginInstalled(packageName: String?)
 
-        fun onRemoved(packageName: String?)
+        fun onRemoved(packageName: String?) {}
     }
 }

@@ -10,7 +10,7 @@ import com.seldetec.ligyc.NamedArgs
 import com.seldetec.ligyc.R
 import com.seldetec.ligyc.YQConstants
 import com.seldetec.ligyc.ZRError
-import com.seldetec.ligyc.baseservices.Plugin
+import com.seldetec.ligyc.ptkj.Plugin
 import com.seldetec.ligyc.ui.FormDialog
 import com.seldetec.ligyc.ui.QWActivity
 import java.util.HashMap
@@ -68,7 +68,7 @@ class AutomaticLoginFrom(aActivity: QWActivity?, aArgs: HashMap<String, Any>?) :
         // With no listener nothing is started, not even the delayed login.
         if (listener == null) return
         val sdk = GameSdk.getInstance()
-        val authIds = sdk.authIds
+        val authIds = sdk.getAuthIds()
         // The same activity goes under three keys so each auth session can read whichever one it
         // expects.
         val map = HashMap<String?, Any?>()
@@ -81,9 +81,9 @@ class AutomaticLoginFrom(aActivity: QWActivity?, aArgs: HashMap<String, Any>?) :
             val auth: AuthSession = sdk.getAuth(authId)!!
             auth.setAuthListener(listener)
             /*渠道已是登入状态，则跳过*/
-            if (auth.isLoggedIn) continue
+            if (auth.isLoggedIn()) continue
             /*请求登入*/
-            if (!auth.login(map)) break
+            if (!auth.login(map as Map<String, Any>)) break
         }
 
         // The delayed login is scheduled even when the loop broke early, and can run alongside

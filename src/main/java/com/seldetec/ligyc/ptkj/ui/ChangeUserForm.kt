@@ -20,7 +20,7 @@ import com.seldetec.ligyc.LTUser
 import com.seldetec.ligyc.R
 import com.seldetec.ligyc.YQConstants
 import com.seldetec.ligyc.ZRError
-import com.seldetec.ligyc.baseservices.Plugin
+import com.seldetec.ligyc.ptkj.Plugin
 import com.seldetec.ligyc.resourceloader.ImageLoader
 import com.seldetec.ligyc.ui.FormDialog
 import com.seldetec.ligyc.ui.QWActivity
@@ -392,14 +392,14 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
      * login is counted the same as a failed one.
      */
     override fun authLoginFailure(session: AuthSession?, e: ZRError?) {
-        when (session!!.name) {
+        when (session!!.getName()) {
             "auth.facebook" -> GameSdk.getInstance().sendCustomEventStatistics("fbloginfail")
             "auth.google" -> GameSdk.getInstance().sendCustomEventStatistics("gploginfail")
         }
     }
 
     override fun authLoginCancelled(session: AuthSession?) {
-        when (session!!.name) {
+        when (session!!.getName()) {
             "auth.facebook" -> GameSdk.getInstance().sendCustomEventStatistics("fbloginfail")
             "auth.google" -> GameSdk.getInstance().sendCustomEventStatistics("gploginfail")
         }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.seldetec.ligyc.ErrorCodeMessages
 import com.seldetec.ligyc.LTUser
 import com.seldetec.ligyc.R
-import com.seldetec.ligyc.baseservices.Plugin
+import com.seldetec.ligyc.ptkj.Plugin
 import com.seldetec.ligyc.resourceloader.ImageLoader
 
 /**
@@ -26,7 +26,7 @@ class LoggedUserAdapter(
 ) : BaseAdapter(), View.OnClickListener {
 
     override fun getCount(): Int {
-        return Plugin.getInstance()!!.userCount
+        return Plugin.getInstance()!!.getUserCount()
     }
 
     override fun getItem(aPosition: Int): Any {
@@ -63,8 +63,8 @@ class LoggedUserAdapter(
                             "mosdk_login_form_logged_user_avatar"
                     )
             )
-            u.isQuickAccount -> when {
-                u.isFacebookBound -> iv.setImageBitmap(
+            u.isQuickAccount() -> when {
+                u.isFacebookBound() -> iv.setImageBitmap(
                         ImageLoader.getBitmap(
                                 context,
                                 "mosdk_login_form_facebook_tip"

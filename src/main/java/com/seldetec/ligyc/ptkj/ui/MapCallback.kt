@@ -3,7 +3,7 @@ package com.seldetec.ligyc.ptkj.ui
 /**
  * Receives a set of named parameters; values may be null, so each one needs a type check.
  */
-internal interface MapCallback
+interface MapCallback
 {
 	fun handleParams(aParams: Map<String, Any?>)
 }

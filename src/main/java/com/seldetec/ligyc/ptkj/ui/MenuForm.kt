@@ -129,7 +129,7 @@ internal class MenuForm(
             // Binding is refused when a third-party account is already bound, and also for
             // accounts that are not third-party at all. It proceeds only for an unbound
             // third-party account.
-            MenuCellType.BindByPhone -> if (mUser.isThirdAccountBounded || !mUser.isThirdAccount) {
+            MenuCellType.BindByPhone -> if (mUser.isThirdAccountBounded() || !mUser.isThirdAccount()) {
                 ErrorDialogs.toast(mContext, "mosdk_platform_str_account_manager_unbale_to_bind_account_message")
                 return
             } else {
@@ -140,7 +140,7 @@ internal class MenuForm(
             }
 
             // Same rule as BindByPhone, but it opens the bind form in email mode.
-            MenuCellType.BindByEmail -> if (mUser.isThirdAccountBounded || !mUser.isThirdAccount) {
+            MenuCellType.BindByEmail -> if (mUser.isThirdAccountBounded() || !mUser.isThirdAccount()) {
                 ErrorDialogs.toast(mContext, "mosdk_platform_str_account_manager_unbale_to_bind_account_message")
                 return
             } else {

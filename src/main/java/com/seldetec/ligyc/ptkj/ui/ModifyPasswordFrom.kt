@@ -13,7 +13,7 @@ import com.seldetec.ligyc.Callback
 import com.seldetec.ligyc.ErrorDialogs
 import com.seldetec.ligyc.R
 import com.seldetec.ligyc.GameSdk
-import com.seldetec.ligyc.baseservices.Plugin
+import com.seldetec.ligyc.ptkj.Plugin
 import com.seldetec.ligyc.phone.request.ResetPasswordRequest
 import com.seldetec.ligyc.ui.FormDialog
 import com.seldetec.ligyc.ui.QWActivity

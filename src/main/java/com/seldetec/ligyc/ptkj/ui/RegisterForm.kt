@@ -14,7 +14,7 @@ import com.seldetec.ligyc.R
 import com.seldetec.ligyc.SlotCallback
 import com.seldetec.ligyc.YQConstants
 import com.seldetec.ligyc.ZRError
-import com.seldetec.ligyc.baseservices.Plugin
+import com.seldetec.ligyc.ptkj.Plugin
 import com.seldetec.ligyc.baseservices.PhoneCodeSelector
 import com.seldetec.ligyc.phone.request.CheckPhoneVerificationCodeRequest
 import com.seldetec.ligyc.phone.request.SendPhoneSmsRequest
@@ -485,7 +485,7 @@ class RegisterForm(
                     val r = (code as Number).toInt()
                     val activity = aMap["arg.activity"]
                     if (activity != null && activity is QWActivity) {
-                        QWActivity.prepare()
+                        QWActivity.closeLoading()
                         if (r == 0) {
                             val account = aMap["account"] as String?
                             mETUser.setText(account)

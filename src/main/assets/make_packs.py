@@ -1,0 +1,69 @@
+#!/usr/bin/env python3
+# Writes the packed assets that resourceloader unpacks (ImageLoader.java, JsonLoader.java):
+#   index (JSON array of {originName, uuidName, size, preFixSize[, secret]}) + blob (the files back to back).
+# Images are placeholder PNGs: one solid colour each. Run from anywhere: python3 make_packs.py
+import colorsys, json, os, struct, uuid, zlib
+
+IMAGES = """
+mosdk_platform_back mosdk_platform_close dl_v2_close_bg dl_v2_right_close_bg dl_v2_change_account_bg
+dl_v2_button_bg_blue_small dl_v2_button_bg_red_small dl_v2_icon_tip_account dl_v2_icon_tip_pw dl_v2_icon_tip_phone
+dl_v2_icon_tip_check_number dl_v2_icon_tip_email dl_v2_user_avatar_big dl_user_center_detail_tip dl_user_center_find_pw
+dl_user_center_bind_phone dl_user_center_bind_email dl_user_center_connect_us dl_user_center_faq dl_user_center_activity
+dl_user_center_cange_account_tip mosdk_login_form_show_logged_users mosdk_login_form_hide_logged_users
+mosdk_login_form_show_password mosdk_login_form_hide_password mosdk_login_form_logged_user_avatar
+mosdk_login_form_facebook_tip mosdk_login_form_google_tip mosdk_login_form_delete_logged_user mosdk_fw_bg
+mosdk_fw_user_center mosdk_fw_kefu_image mosdk_fw_facebook_image mosdk_fw_gonggao_iamge mosdk_fw_huodong_image
+mosdk_fw_chuzhi_image mosdk_fw_close_sv_bg mosdk_announcement_form_content_normal_item_bg
+mosdk_announcement_form_content_selected_item_bg mosdk_common_activity_close_actvity_btn_bg
+mosdk_common_activity_show_actvity_des_btn_bg mosdk_common_activity_close_actvity_des_btn_bg mosdk_activity_two_bg_image
+mosdk_activity_two_dot_image mosdk_activity_two_close_btn_bg dmsdk_facebook_activity_bg dmsdk_facebook_activity_close_bg_b
+dmsdk_facebook_activty_content_bg dmsdk_facebook_des_content_bg dmsdk_facebook_activty_close_des_btn_bg
+dmsdk_facebook_activity_show_des_btn_bg dmsdk_facebook_activity_send_bg dmsdk_facebook_activity_invite_icon
+dmsdk_facebook_activity_invite_btn_bg dmsdk_facebook_activity_invited_progress_bg mosdk_select_pt_activity_close_btn_bg
+mosdk_select_pt_discount_des_icon_c mosdk_wyzf_colse_activity_btn_image mosdk_activity_style_c mosdk_activity_style_d
+mosdk_activity_style_g mosdk_activity_style_n mosdk_activity_style_c1 mosdk_activity_style_d1 mosdk_activity_style_g1
+mosdk_activity_style_n1 mosdk_activity_style_j1 mosdk_activity_style_nn mosdk_activity_style_nn1 mosdk_eactivity_style_e
+mosdk_eactivity_style_e1 mosdk__activity_style_j mosdk_discount_des_icon_g mosdk_discount_des_icon_d
+mosdk_discount_des_icon_n
+""".split() + ["dmsdk_facebook_itent_%s_%d_%d" % (s, n, i)
+               for s in ("selected", "normal") for n in range(1, 5) for i in range(n)]
+
+# first matching word decides the colour; other names get a colour of their own from their name
+COLOURS = [("selected", 0xFB8C00), ("normal", 0xB0BEC5), ("close", 0xC62828), ("delete", 0xD32F2F),
+           ("back", 0x616161), ("blue", 0x1E88E5), ("red", 0xE53935), ("show", 0x43A047), ("hide", 0xFFB300),
+           ("facebook", 0x3B5998), ("google", 0xDB4437), ("avatar", 0x78909C), ("tip", 0x00897B),
+           ("content_bg", 0xFFFFFF), ("activity_bg", 0xE3F2FD), ("progress_bg", 0xE3F2FD), ("bg_image", 0xE3F2FD)]
+
+
+def colour(name):
+    for word, rgb in COLOURS:
+        if word in name:
+            return rgb.to_bytes(3, "big")
+    hue = zlib.crc32(name.encode()) % 360 / 360.0
+    return bytes(int(c * 255) for c in colorsys.hsv_to_rgb(hue, 0.7, 0.7))
+
+
+def png(rgb, w=48, h=48):
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = b"".join(b"\0" + rgb * w for _ in range(h))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b""))
+
+
+def pack(files, index_name, blob_name, extra):
+    index, blob = [], b""
+    for name, data in files:
+        index.append(dict(originName=name, uuidName=str(uuid.uuid5(uuid.NAMESPACE_URL, name)),
+                          size=len(data), preFixSize=0, **extra))
+        blob += data
+    with open(index_name, "w") as f:
+        json.dump(index, f, indent=1)
+    with open(blob_name, "wb") as f:
+        f.write(blob)
+
+
+os.chdir(os.path.dirname(os.path.abspath(__file__)))
+pack([(n + ".png", png(colour(n))) for n in IMAGES], "haiwan_images.json", "haiwan_images.bin", {})
+# JsonLoader needs "secret" on the entries; the placeholder file is plain JSON, so it is empty
+pack([("placeholder.json", b'{"placeholder": true}')], "haiwan_jsons.json", "haiwan_jsons.bin", {"secret": ""})
