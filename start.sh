@@ -4,9 +4,9 @@
 set -e
 cd "$(dirname "$0")"
 if [ ! -f target/test-classes/com/seldetec/ligyc/host/Start.class ] || [ -n "$(find src stubs pom.xml -newer target/test-classes/com/seldetec/ligyc/host/Start.class -type f | head -1)" ]; then
-  mvn -q -B -DskipTests test-compile >&2
+  mvn -q -B -DskipTests test-compile >&2 </dev/null
 fi
-[ -f target/cp.txt ] && [ target/cp.txt -nt pom.xml ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >&2
+[ -f target/cp.txt ] && [ target/cp.txt -nt pom.xml ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >&2 </dev/null
 exec java -Drobolectric.usePreinstrumentedJars=false \
   -Djavax.net.ssl.trustStore=stubs/platformserver/localhost.p12 -Djavax.net.ssl.trustStorePassword=localhost \
   -Djavax.net.ssl.trustStoreType=PKCS12 \

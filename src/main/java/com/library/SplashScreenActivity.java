@@ -25,8 +25,8 @@ public class SplashScreenActivity extends Activity implements QKInitCallBack, Ac
 
         super.onCreate(savedInstanceState);
 
-        // If init completes before this delegate is set, the callback may not reach this activity.
         GameSdk.shared().setInitDelegate(this);
+        GameSdk.shared().startSyncRequest(this);
     }
 
     /**

@@ -30,6 +30,12 @@ import platformserver.PlatformServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     public static void main(String[] args) {
+        try {
+            // The JDK's TLS is set up before Robolectric adds Conscrypt, which it can't run beside.
+            javax.net.ssl.SSLContext.getDefault().createSSLEngine().getSession();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         PlatformServer server = PlatformServer.start(18443);
         Result result = new JUnitCore().run(Request.method(Start.class, "run"));
         result.getFailures().forEach(f -> System.out.println("host: failed: " + f.getTrace()));
