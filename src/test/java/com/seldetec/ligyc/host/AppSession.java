@@ -1,0 +1,63 @@
+package com.seldetec.ligyc.host;
+
+import com.library.MainActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import platformserver.PlatformServer;
+
+/**
+ * A test runs the app as a phone does, with the local platform server: one app start a test class
+ * (surefire gives every class its own JVM, since the SDK is a process-wide singleton).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppSession {
+    protected static PlatformServer server;
+    protected AppHost host;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = PlatformServer.start(18443);
+        }
+    }
+
+    @Before
+    public void launch() {
+        UnityPlayer.messages.clear();
+        host = new AppHost().launch();
+    }
+
+    protected MainActivity main() {
+        return (MainActivity) host.stack.stream().map(c -> c.get())
+                .filter(a -> a instanceof MainActivity).findFirst().orElseThrow();
+    }
+
+    /** Sends a message from Unity and lets the app handle it. */
+    protected void unity(String json) {
+        main().OnRecvMsgFromUnity(json);
+        host.idle();
+    }
+
+    protected List<String> sent() {
+        synchronized (UnityPlayer.messages) {
+            return new ArrayList<>(UnityPlayer.messages);
+        }
+    }
+
+    /** Waits until the app sends Unity a message containing the text; returns it. */
+    protected String awaitUnity(String text) {
+        host.waitUntil(15000, () -> sent().stream().anyMatch(m -> m.contains(text)));
+        return sent().stream().filter(m -> m.contains(text)).reduce((a, b) -> b)
+                .orElseThrow(() -> new AssertionError("Unity got no " + text + " in " + sent()));
+    }
+}
