@@ -175,6 +175,14 @@ public class AppHost {
 
     /** An outside screen started for a result (sign-in, share) answers as a user who went through it. */
     private void answer(Intent intent) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            // the user allows what the app asks for
+            ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            return;
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             try {
                 shadowOf(stack.get(i).get()).receiveResult(intent, Activity.RESULT_OK, new Intent());
