@@ -526,6 +526,7 @@ public final class PlatformServer {
                 String dot = v(f, "dotName");
                 if (dot.isEmpty()) return fail(1001, "dotName missing");
                 dots.add(dot);
+                System.out.println("platformserver: dot " + dot);
                 return ok();
             }
             default:

@@ -52,5 +52,6 @@ public class AppsFlyerLib {
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
         events.add(new Event(eventName, eventValues));
+        System.out.println("appsflyer: event " + eventName + " " + eventValues);
     }
 }

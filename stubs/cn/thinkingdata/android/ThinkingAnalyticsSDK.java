@@ -107,6 +107,7 @@ public class ThinkingAnalyticsSDK {
             if (firstCheckId != null) e.put("#first_check_id", firstCheckId);
             e.put("properties", properties == null ? new JSONObject() : new JSONObject(properties.toString()));
             events.add(e);
+            System.out.println("thinkingdata: " + e);
         } catch (JSONException ex) {
             throw new IllegalArgumentException(ex);
         }

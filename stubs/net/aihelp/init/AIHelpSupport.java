@@ -57,6 +57,7 @@ public final class AIHelpSupport {
         lastShownUser = userConfig;
         lastConversationConfig = config;
         lastShown = "conversation";
+        print();
     }
 
     public static void showAllFAQSections(FaqConfig config) {
@@ -64,5 +65,12 @@ public final class AIHelpSupport {
         lastShownUser = userConfig;
         lastFaqConfig = config;
         lastShown = "faq";
+        print();
+    }
+
+    private static void print() {
+        UserConfig u = lastShownUser;
+        System.out.println("aihelp: " + lastShown + (u == null ? " for no user"
+                : " for user " + u.getUserId() + " server " + u.getServerId() + " name " + u.getUserName()));
     }
 }

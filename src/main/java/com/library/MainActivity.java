@@ -1,5 +1,8 @@
 package com.library;
 
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -14,6 +17,7 @@ import com.seldetec.ligyc.GameSdk;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Calendar;
 
 /**
  * Unity host activity that forwards every lifecycle callback to SDKHandle and also acts as the
@@ -163,10 +167,24 @@ public class MainActivity extends UnityPlayerActivity implements iUnityActivity 
         return true;
     }
 
+    /** Schedules local notification id for hour:minu, dayOffset days from today; NotifyReceiver posts it. */
     public void ShowNotify(int id, int hour, int minu, int dayOffset, String title, String content) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_YEAR, dayOffset);
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minu);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        Intent intent = new Intent(this, NotifyReceiver.class)
+                .putExtra("id", id).putExtra("title", title).putExtra("content", content);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(),
+                PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void ClearNotify(int id) {
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, id,
+                new Intent(this, NotifyReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(id);
     }
 
     @Override

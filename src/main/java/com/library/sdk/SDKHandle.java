@@ -409,9 +409,6 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
     @Override
     public void requestProductsFailure(ZRError zrError) {
         SendMessage(new ProductListResult(CurrentSDK, enOperateType.enOperateType_AG_PriceList, enOperateResult.enOperateResult_Fail, null).Get());
-        // Every failure retries at once with no limit or delay, so a store that keeps failing
-        // causes repeated requests and repeated failure messages.
-        doRequestPriceList();
     }
 
     @Override

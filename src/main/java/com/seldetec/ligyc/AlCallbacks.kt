@@ -153,13 +153,14 @@ class AlCallbacks : SlotCallback, QWActivity.Listener, MOProgressForm.ProgressFo
     override fun onNewIntent2(activity: QWActivity?, intent: Intent?): Boolean = false
 
     /**
-     * Opens WFAlterBgActivity for the setting mosdk_tip_logic_type "update" or "tips". Returns true
-     * when the login has to stop there, which is the case for "update" only: the tips can be
-     * closed and the login goes on.
+     * Called when the login status check says the version is out of date. Opens WFAlterBgActivity:
+     * "tips" when the setting mosdk_tip_logic_type says so, else "update". Returns true when the
+     * login has to stop there, which is the case for "update" only: the tips can be closed and the
+     * login goes on.
      */
     fun showUpdateTips(client: AasClient?, activity: QWActivity?, user: LTUser?): Boolean {
-        val type = client?.getValue("mosdk_tip_logic_type")
-        if (activity == null || ("update" != type && "tips" != type)) return false
+        val type = if ("tips" == client?.getValue("mosdk_tip_logic_type")) "tips" else "update"
+        if (activity == null) return false
         val intent = Intent(activity, WFAlterBgActivity::class.java)
         intent.putExtra("altertype", type)
         activity.startActivity(intent)

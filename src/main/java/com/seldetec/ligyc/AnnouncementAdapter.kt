@@ -1,6 +1,7 @@
 package com.seldetec.ligyc
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
@@ -28,16 +29,13 @@ class AnnouncementAdapter(private var context: Context?, private val listView:Li
         return position.toLong()
     }
 
-    /**
-     * convertView is declared non-null, so a row layout must always be supplied. The adapter never
-     * inflates one itself.
-     */
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         if(context == null){
             context = parent.context
         }
+        val row = convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.mosdk_announcement_content_listview_cell, parent, false)
         val title = titles!![position]
-        val button = convertView.findViewById<Button>(R.id.announcement_content_button_id)
+        val button = row.findViewById<Button>(R.id.announcement_content_button_id)
         button.text = title
         button.background = ImageLoader.getDrawable(context, "mosdk_announcement_form_content_normal_item_bg")
         button.setTag(R.id.mosdk_announcement_content_listview_cell_button_id, position)
@@ -51,7 +49,7 @@ class AnnouncementAdapter(private var context: Context?, private val listView:Li
         // Each bind inserts at the given position, so rebinding the same row shifts the existing
         // entries instead of replacing them.
         buttons.add(position, button)
-        return convertView
+        return row
     }
 
     override fun onClick(v: View) {

@@ -2,6 +2,7 @@ package com.seldetec.ligyc.activitymode
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -60,7 +61,7 @@ class ActivityMode1 : FormDialog, YQConstants {
     }
 
 
-    override fun onCreate(savedInstanceState: Bundle) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.mosdk_common_activity_mode1_layout)
@@ -138,8 +139,6 @@ class ActivityMode1 : FormDialog, YQConstants {
             context,
             "mosdk_common_activity_show_actvity_des_btn_bg"
         ));
-        // desIsAppeared is never set here, so every tap takes the same branch and shows the
-        // description; only the close button hides it.
         mActMode1ShowDecriptionBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (desIsAppeared) {
@@ -149,6 +148,7 @@ class ActivityMode1 : FormDialog, YQConstants {
                      mActMode1DecriptionView.setVisibility(View.VISIBLE);
                     
                 }
+                desIsAppeared = !desIsAppeared
             }
         })
 
@@ -159,6 +159,7 @@ class ActivityMode1 : FormDialog, YQConstants {
          mActMode1CloseDecriptionBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                  mActMode1DecriptionView.setVisibility(View.GONE);
+                 desIsAppeared = false
             }
         });
 
@@ -166,7 +167,11 @@ class ActivityMode1 : FormDialog, YQConstants {
 
          var loadImageTask: ImageLoadTask= ImageLoadTask(activity)
 
-        loadImageTask.listener
+        loadImageTask.listener = object : ImageLoadTask.ImageLoadListener {
+            override fun onResult(code: Int, result: Bitmap?) {
+                if (result != null) mActMode1ContentImageView.setImageBitmap(result)
+            }
+        }
 
         var mActMode1ContentImageUrl:String?=g_inst.getValue(mosdk_fw_ca_content_image_url)
         var imgUrl:String

@@ -1137,8 +1137,8 @@ class PlatformApiClient : YQConstants {
      * 检查用户资格更新
      */
     fun checkQualificationUpdate(
-        response: MutableMap<String, Any>?,
-        aParam: HashMap<String, String>
+        response: MutableMap<String, Any?>?,
+        aParam: Map<String, Any?>
     ): Int {
         if (response == null) {
             return 100103;

@@ -1204,7 +1204,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
                 values.put("locale", alpha1)
                 values.put("verName", alpha2)
                 values.put("packageName", alpha3)
-                val returnResult: Int = client.checkQualification(result, values)
+                val returnResult: Int = client.checkQualificationUpdate(result, values)
                 result.put("arg.return", returnResult)
                 result.put("arg.activity", activity)
                 result.put("arg.user", user)

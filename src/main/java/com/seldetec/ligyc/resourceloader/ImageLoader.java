@@ -79,6 +79,7 @@ public class ImageLoader {
                     e.printStackTrace();
                 }
             }
+            indexLoaded = true;
         }
     }
 

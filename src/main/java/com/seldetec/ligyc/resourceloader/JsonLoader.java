@@ -84,6 +84,7 @@ public class JsonLoader {
                     e.printStackTrace();
                 }
             }
+            indexLoaded = true;
         }
     }
 

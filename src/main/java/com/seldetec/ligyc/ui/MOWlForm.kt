@@ -70,6 +70,8 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
                 })
                 val webSettings = web.getSettings()
                 webSettings.setJavaScriptEnabled(true)
+                // The page reaches the @JavascriptInterface methods below as window.mosdk.
+                web.addJavascriptInterface(this, "mosdk")
                 // The listener hears onPageReady before the first URL loads. An empty URL leaves
                 // the page blank.
                 mListener!!.onPageReady(this)

@@ -11,7 +11,10 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -175,6 +179,10 @@ public class AppHost {
 
     /** An outside screen started for a result (sign-in, share) answers as a user who went through it. */
     private void answer(Intent intent) {
+        if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
+            // the user turns on "display over other apps" for the app, then comes back
+            ShadowSettings.setCanDrawOverlays(true);
+        }
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
             // the user allows what the app asks for
             ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
@@ -328,10 +336,20 @@ public class AppHost {
 
     public void tap(String name) {
         View v = find(name);
-        if (!v.performClick()) {
-            v.callOnClick();
+        if (!v.performClick() && !v.callOnClick()) {
+            touch(v);
         }
         idle();
+    }
+
+    /** A finger down and up on the middle of the view, for views that watch touches, not clicks. */
+    private void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public void type(String name, String text) {
@@ -350,6 +368,8 @@ public class AppHost {
         } else if (v instanceof RecyclerView) {
             RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(position);
             h.itemView.performClick();
+        } else if (v instanceof ViewGroup) {
+            ((ViewGroup) v).getChildAt(position).performClick();
         } else {
             throw new IllegalArgumentException(name + " is no list");
         }

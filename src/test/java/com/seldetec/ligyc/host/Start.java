@@ -150,7 +150,7 @@ public class Start {
         return n;
     }
 
-    private static Object convert(Class<?> t, String s) {
+    private static Object convert(Class<?> t, String s) throws ReflectiveOperationException {
         if (s.equals("null")) {
             return null;
         }
@@ -162,6 +162,13 @@ public class Start {
         }
         if (t == boolean.class || t == Boolean.class) {
             return Boolean.parseBoolean(s);
+        }
+        if (!t.isAssignableFrom(String.class)) {
+            // an object that Unity's C# builds from strings, given as "a,b,c"
+            String[] parts = s.split(",", -1);
+            Class<?>[] types = new Class<?>[parts.length];
+            java.util.Arrays.fill(types, String.class);
+            return t.getConstructor(types).newInstance((Object[]) parts);
         }
         return s;
     }

@@ -55,6 +55,8 @@ public class WlForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>): YQConst
 				mWlView.setWebChromeClient(TitleChromeClient(mTV))
 				mWlView.setWebViewClient(UrlLoadClient())
 				mWlView.getSettings().setJavaScriptEnabled(true);
+				// The page reaches the @JavascriptInterface methods below as window.mosdk.
+				mWlView.addJavascriptInterface(this, "mosdk")
 				// An empty URL leaves the page blank; load would also ignore it.
 				if (url_str.length > 0)
 				{
