@@ -60,10 +60,14 @@ object PtkjStore {
     }
 
     /**
-     * Nothing in the SDK records an acceptance yet, so this stays false.
+     * True once acceptTerms was called.
      */
     fun hasAcceptedTerms(ctx: Context): Boolean {
         return prefs(ctx).getBoolean("terms.accepted", false)
+    }
+
+    fun acceptTerms(ctx: Context) {
+        prefs(ctx).edit().putBoolean("terms.accepted", true).apply()
     }
 
     /**

@@ -27,15 +27,14 @@ internal class GoogleBillingChannel(
     tradeDelegate: QZTradeDelegate?,
     needProcessOrder: Boolean
 ) : YQConstants, BillingProvider {
-    // Resolved lazily from the trade plugin; all callbacks go here.
-    private var tradeDelegate: QZTradeDelegate? = null
-    private var tradeListener: QZTradeDelegate? = tradeDelegate
+    // Set by setTradeDelegate, else resolved lazily from the trade plugin; all callbacks go here.
+    private var tradeDelegate: QZTradeDelegate? = tradeDelegate
     private var mPublicKey: String? = null
 
     private var channelListener: BillingProvider.ChannelListener? = null
 
     override fun setTradeDelegate(delegate: QZTradeDelegate?) {
-        tradeListener = delegate
+        tradeDelegate = delegate
     }
 
     private var mContext: Context? = null

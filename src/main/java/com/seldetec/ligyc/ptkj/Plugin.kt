@@ -36,6 +36,7 @@ import com.seldetec.ligyc.ptkj.ui.BindFrom
 import com.seldetec.ligyc.ptkj.ui.ChangeUserForm
 import com.seldetec.ligyc.ptkj.ui.MenuForm
 import com.seldetec.ligyc.ptkj.ui.RegisterForm
+import com.seldetec.ligyc.ptkj.ui.WlForm
 import com.seldetec.ligyc.ptkj.ui.MapCallback
 import com.seldetec.ligyc.ui.QWActivity
 
@@ -289,6 +290,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
 
             "case.user.login" -> openChangeUser(activity)
             "case.user.google.launch.automatic.login.flow" -> activity.state(AutomaticLoginFrom::class.java)
+            "case.user.terms" -> activity.state(WlForm::class.java, hashMapOf("arg.url" to ErrorDialogs.getConfigValue(activity, "mosdk_terms_url1"), "arg.closable" to true))
             else -> return false
         }
         return true
@@ -309,7 +311,13 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         return sdk.onActivityResult(activity, requestCode, resultCode, data)
     }
 
-    override fun onDestroy2(activity: QWActivity?) {}
+    override fun onDestroy2(activity: QWActivity?) {
+        // Closing the terms form (a dismiss leaves an empty case) accepts the terms; login goes on.
+        if ("case.user.terms" == activity!!.getIntent().getStringExtra("case") && "" == activity.case) {
+            PtkjStore.acceptTerms(activity)
+            QWActivity.start(activity, "case.user.login")
+        }
+    }
 
     fun onLoginCancelled() {
         val listener: QYLoginCallBack = GameSdk.getInstance().getLoginListener() ?: return
@@ -975,7 +983,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     }
 
     private fun handleLoginEvent(params: NamedArgs?) {
-        var obj: Any? = params!!.getArg("arg.context")
+        var obj: Any? = params!!.getArg("arg.context") ?: params.getArg("arg.activity")
         if (obj !is Context) {
             return
         }
@@ -1967,7 +1975,6 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     private fun handleUserStatusResult(values: Map<String, Any?>?) {
         val returnValue: Any? = values!!.get("arg.return")
         if (returnValue !is Int) {
-            cancelPurchase("CHO: failed - return")
             return
         }
         val result: Int = returnValue

@@ -185,7 +185,7 @@ class QWActivity : FragmentActivity(), YQConstants {
         // Forms are dismissed before listeners are notified, so listeners no longer see a form on
         // screen.
         hideForm()
-        val it: MutableIterator<Listener> = gListeners.iterator()
+        val it: MutableIterator<Listener> = Vector(gListeners).iterator()
         while (it.hasNext()) {
             it.next().onDestroy2(this)
         }

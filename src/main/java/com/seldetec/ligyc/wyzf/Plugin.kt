@@ -90,10 +90,8 @@ class Plugin: LMPlugin,
     }
 
     override fun pluginActivityResult(aActivity: Activity?, aRequestCode: Int, aResultCode: Int, aData: Intent?): Boolean {
-        // pluginActivityResult forwards aRequestCode in both the request-code and result-code
-        // slots, so handleActivityResult never sees the real aResultCode; only the request code
-        // 38484 decides whether the data is read.
-        return handleActivityResult(aActivity, aRequestCode, aRequestCode, aData)
+        // Only the request code 38484 decides whether the data is read.
+        return handleActivityResult(aActivity, aRequestCode, aResultCode, aData)
     }
 
     override fun pluginActived(aContext: Context?): Boolean {
@@ -491,6 +489,7 @@ class Plugin: LMPlugin,
                 val packageFilter = IntentFilter()
                 packageFilter.addAction("android.intent.action.PACKAGE_ADDED")
                 packageFilter.addAction("android.intent.action.PACKAGE_REMOVED")
+                packageFilter.addDataScheme("package")
                 activity!!.registerReceiver(installListener, packageFilter)
             }
             val trips = sdk.getValue("mosdk_gp_extral_install_plugin_tip")
@@ -631,8 +630,7 @@ class Plugin: LMPlugin,
             val order = jObj.getString("orderId")
             val isTest = jObj.getInt("isTest")
 
-            // On a non-zero ret, "orderid" stays unset; slotHandled then still calls
-            // startGooglePlayPt, with a null order, because it only stops early on 100101.
+            // On a non-zero ret, "orderid" stays unset; slotHandled then shows the error code.
             if (ret != 0) {
                 query["code"] = ret
                 query["message"] = error
@@ -729,12 +727,10 @@ class Plugin: LMPlugin,
             val ret = jObj.getInt("ret")
             val error = jObj.getString("error")
             val order = jObj.getString("orderId")
+            query["order"] = order
             if (ret != 0) {
                 query["code"] = ret
                 query["message"] = error
-                // "order" is only written on failure, so on success (return 0) handleCompleteOrder
-                // passes a null order to notifyBillingEnd.
-                query["order"] = order
 
                 return 500200
             }
@@ -765,7 +761,7 @@ class Plugin: LMPlugin,
         when (aId) {
             "slot_id_create_order_for_extral_plugin" -> {
                 val ret = aArgs!!["arg.return"] as Int?
-                if (100101 == ret!!) {
+                if (500200 == ret!!) {
                     val code = aArgs["code"] as Int?
                     SdkUtils.showErrorCode(activity, code!!)
                     return

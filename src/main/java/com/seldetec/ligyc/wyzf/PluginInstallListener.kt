@@ -12,9 +12,8 @@ class PluginInstallListener(private val callback: Callback?, private val pluginP
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
             Intent.ACTION_PACKAGE_ADDED -> {
-                // The whole data string of the intent is compared, so pluginPackageName must be
-                // given in that same form to match.
-                val packageName = intent.dataString
+                // The intent's data is "package:<name>"; its name part is compared.
+                val packageName = intent.data?.schemeSpecificPart
                 if (packageName == pluginPackageName) {
                     if (callback != null) {
                         callback.onPluginInstalled(packageName)
@@ -23,7 +22,7 @@ class PluginInstallListener(private val callback: Callback?, private val pluginP
             }
 
             Intent.ACTION_PACKAGE_REMOVED -> {
-                val packageName = intent.dataString
+                val packageName = intent.data?.schemeSpecificPart
                 if (packageName == pluginPackageName) {
                     if (callback != null) {
                         callback.onRemoved(packageName)

@@ -362,8 +362,9 @@ public class AppHost {
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             View item = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (!list.performItemClick(item, position, list.getItemIdAtPosition(position)) && item != null) {
-                item.performClick();
+            if (!list.performItemClick(item, position, list.getItemIdAtPosition(position)) && item != null
+                    && !item.performClick()) {
+                touch(item); // a row whose own button takes the tap
             }
         } else if (v instanceof RecyclerView) {
             RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(position);
