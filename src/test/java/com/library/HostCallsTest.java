@@ -46,7 +46,7 @@ public class HostCallsTest extends AppSession {
         at.set(Calendar.SECOND, 0);
         at.set(Calendar.MILLISECOND, 0);
         assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
         alarms.fireAlarm(alarm);
         host.idle();

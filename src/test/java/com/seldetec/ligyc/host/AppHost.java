@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -232,7 +236,7 @@ public class AppHost {
         }
     }
 
-    /** The root views of every window shown now, oldest first. */
+    /** The root views of every window shown now, bottom first (oldest first, a dialog over its activity). */
     @SuppressWarnings("unchecked")
     public static List<View> windows() {
         try {
@@ -240,10 +244,28 @@ public class AppHost {
             f.setAccessible(true);
             List<View> all = new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()));
             all.removeIf(v -> !v.isAttachedToWindow() || v.getVisibility() != View.VISIBLE);
+            List<View> added = new ArrayList<>(all);
+            all.sort(Comparator.comparingInt(v -> layer(v, added)));
             return all;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A dialog shown while its activity was being created stacks just over that activity's window. */
+    private static int layer(View v, List<View> added) {
+        int own = 2 * added.indexOf(v);
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        if (!(lp instanceof WindowManager.LayoutParams)
+                || ((WindowManager.LayoutParams) lp).type != WindowManager.LayoutParams.TYPE_APPLICATION) {
+            return own;
+        }
+        Context c = v.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        int base = c instanceof Activity ? added.indexOf(((Activity) c).getWindow().getDecorView()) : -1;
+        return Math.max(own, 2 * base + 1);
     }
 
     /** The topmost window: the last dialog or overlay shown, else the top activity's. */

@@ -1,6 +1,8 @@
 package com.seldetec.ligyc.host;
 
 import com.library.MainActivity;
+import com.seldetec.ligyc.GameSdk;
+import com.seldetec.ligyc.aas.AasClient;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -9,8 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import platformserver.PlatformServer;
 
@@ -59,5 +63,17 @@ public abstract class AppSession {
         host.waitUntil(15000, () -> sent().stream().anyMatch(m -> m.contains(text)));
         return sent().stream().filter(m -> m.contains(text)).reduce((a, b) -> b)
                 .orElseThrow(() -> new AssertionError("Unity got no " + text + " in " + sent()));
+    }
+
+    /** Sets an SDK setting for the rest of this app start, as if mosdk_aas.json had it. */
+    @SuppressWarnings("unchecked")
+    protected static void setting(String name, String value) {
+        try {
+            Field f = AasClient.class.getDeclaredField("values");
+            f.setAccessible(true);
+            ((Map<String, String>) f.get(GameSdk.shared().aasClient)).put(name, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

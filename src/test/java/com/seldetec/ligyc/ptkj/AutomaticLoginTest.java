@@ -9,18 +9,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.seldetec.ligyc.GameSdk;
 import com.seldetec.ligyc.TBLogoutCallBack;
 import com.seldetec.ligyc.ZRError;
-import com.seldetec.ligyc.aas.AasClient;
 import com.seldetec.ligyc.host.AppSession;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import platformserver.PlatformServer;
 
@@ -113,12 +110,5 @@ public class AutomaticLoginTest extends AppSession {
     private static void restartServer() {
         server.stop();
         server = PlatformServer.start(18443);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void setting(String name, String value) throws Exception {
-        Field values = AasClient.class.getDeclaredField("values");
-        values.setAccessible(true);
-        ((Map<String, String>) values.get(GameSdk.shared().aasClient)).put(name, value);
     }
 }
