@@ -389,6 +389,8 @@ public class AppHost {
                 touch(item); // a row whose own button takes the tap
             }
         } else if (v instanceof RecyclerView) {
+            ((RecyclerView) v).scrollToPosition(position); // a row below the shown ones is scrolled to first
+            idle();
             RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(position);
             h.itemView.performClick();
         } else if (v instanceof ViewGroup) {

@@ -74,7 +74,7 @@ public class ChangeUserFormTest extends AppSession {
         assertTrue(sent().isEmpty());
 
         // the stored list: select the guest, log in with its token; delete player1
-        host.tap("mosdk_login_form_logined_user_show_users_list_imageview");
+        host.tap("mosdk_login_form_et_user_show_users_list_imageview");
         row(indexOf(guest.getString("userid"))).findViewById(R.id.mosdk_login_form_logged_users_listview_cell_textview).performClick();
         host.idle();
         assertEquals(plugin().findUser(guest.getString("userid")).getName(), text("mosdk_login_form_logined_user_item_account_textview"));
@@ -120,6 +120,9 @@ public class ChangeUserFormTest extends AppSession {
     /** Shows the account and password fields: the add-account row under the stored accounts. */
     private void typedInput() {
         host.tap("mosdk_login_form_logined_user_show_users_list_imageview");
+        ListView list = (ListView) host.find("mosdk_login_form_logined_users_list_view");
+        list.setSelection(list.getCount() - 1); // scrolled to the bottom
+        host.idle();
         host.tap("mosdk_login_form_logged_users_listview_footer_btn");
     }
 
@@ -143,6 +146,8 @@ public class ChangeUserFormTest extends AppSession {
 
     private android.view.View row(int index) {
         ListView list = (ListView) host.find("mosdk_login_form_logined_users_list_view");
+        list.setSelection(index);
+        host.idle();
         return list.getChildAt(index - list.getFirstVisiblePosition());
     }
 
