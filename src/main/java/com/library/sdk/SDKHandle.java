@@ -242,6 +242,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
 
     public void doInit() {
         GameSdk.shared().sendCustomEventStatistics("32");
+        GameSdk.shared().setShareDelegate(this);
 
         Log.e(SDKHandle.class.getName(),"doInit: "+notGrantedPermission.toString());
     }

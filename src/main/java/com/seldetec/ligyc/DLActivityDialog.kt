@@ -87,7 +87,7 @@ class DLActivityDialog : FormDialog {
         this.activityId =activityId
     }
 
-    override fun onCreate(savedInstanceState: Bundle) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
 
@@ -104,7 +104,7 @@ class DLActivityDialog : FormDialog {
         tab_2?.setImageDrawable(ImageLoader.getDrawable(activity, "mosdk_activity_two_dot_image"))
         val drawable = ImageLoader.getDrawable(activity, "mosdk_activity_two_close_btn_bg")
 
-        val btn = findViewById<ImageView>(R.id.mosdk_id_activity_model2_close_btn)
+        val btn = findViewById<Button>(R.id.mosdk_id_activity_model2_close_btn)
         btn?.background = drawable
 
 
@@ -112,11 +112,9 @@ class DLActivityDialog : FormDialog {
 
         findViewById<TextView>(R.id.mosdk_id_activity_model2_title).text = title
 
-        // The close view is looked up as an ImageView above and as a Button here, so the layout
-        // view must be compatible with both.
         val but = findViewById<Button>(R.id.mosdk_id_activity_model2_close_btn)
         but.setOnClickListener {
-            this@DLActivityDialog.dismiss()
+            activity.dismiss()
         }
 
 

@@ -162,7 +162,7 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
         FacebookSdk.setApplicationId(id)
         FacebookSdk.setApplicationName(name)
         FacebookSdk.sdkInitialize(aContext)
-        AppEventsLogger.activateApp(Application())
+        AppEventsLogger.activateApp(aContext.applicationContext as Application)
 
         appId = id
         appName = name

@@ -57,9 +57,13 @@ public class FloatWindowTest extends AppSession {
         host.find("mosdk_facebook_content");
         host.tap("mosdk_facebook_close");
 
-        // the user centre; the menu is given back when a screen of those closes
+        // the user centre, whose rows open the AIHelp conversation and FAQ; the menu is given back when
+        // a screen of those above closes
         open(0);
-        host.find("haiwan_menu_recyclerView");
+        host.select("haiwan_menu_recyclerView", 4);
+        assertEquals("conversation", AIHelpSupport.lastShown);
+        host.select("haiwan_menu_recyclerView", 5);
+        assertEquals("faq", AIHelpSupport.lastShown);
         host.tap("hawan_menu_cell_close_textview");
         facebookCentreOpenedAndClosedFromUnity();
 

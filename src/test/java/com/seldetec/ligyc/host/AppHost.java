@@ -140,6 +140,11 @@ public class AppHost {
             did = true;
             try {
                 Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Service running = services.stream().filter(cls::isInstance).findFirst().orElse(null);
+                if (running != null) {
+                    running.onStartCommand(service, 0, 1); // a service already running is not created again
+                    continue;
+                }
                 Service s = Robolectric.buildService(cls, service).create().startCommand(0, 1).get();
                 services.add(s);
             } catch (ClassNotFoundException e) {
