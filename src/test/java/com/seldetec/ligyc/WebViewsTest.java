@@ -22,20 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class WebViewsTest extends AppSession {
-    private void debugForms() {
-        host.start(new Intent(main(), QWActivity.class));
-        QWActivity screen = (QWActivity) host.top();
-        HashMap<String, Object> args = new HashMap<>();
-        args.put("arg.url", "https://127.0.0.1:18443/page/terms.html");
-        args.put("arg.closable", true);
-        new WlForm(screen, (HashMap) args).show();
-    }
-
     @Test
     public void theSdkWebViewsLoadTheirPagesFromThePlatform() {
         unity("{\"enSDKOperateType\":\"enOperateType_AG_Login\"}");
         awaitUnity("\"enSDKOperateType\":2,\"enSDKOperateResult\":1");
-        if (true) { debugForms(); return; } // DEBUG
         GameSdk.shared().presentFloatWindow(main(), new TQGameUser("r1", "s1", "en"));
         host.idle();
 
@@ -70,7 +60,8 @@ public class WebViewsTest extends AppSession {
         HashMap<String, Object> args = new HashMap<>();
         args.put("arg.url", "https://127.0.0.1:18443/page/terms.html");
         args.put("arg.closable", true);
-        new WlForm(screen, (HashMap) args).show(); // DEBUG
+        screen.state(WlForm.class, args);
+        host.idle();
         WebView terms = (WebView) host.find("wvWeb");
         assertEquals("https://127.0.0.1:18443/page/terms.html", shadowOf(terms).getLastLoadedUrl());
         ((WlForm) shadowOf(terms).getJavascriptInterface("mosdk")).onClose();
@@ -97,6 +88,7 @@ public class WebViewsTest extends AppSession {
             }
         });
         ((QWActivity) host.top()).state(MOWlForm.class, args);
+        host.idle();
         WebView help = (WebView) host.find("mosdk_wv_wl");
         MOWlForm form = (MOWlForm) shadowOf(help).getJavascriptInterface("mosdk");
         assertNotNull(form);

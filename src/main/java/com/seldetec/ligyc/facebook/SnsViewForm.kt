@@ -82,7 +82,7 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
     private var contentLayout: RelativeLayout? = null
     private var footerLayout: RelativeLayout? = null
     private var fblikeOpen = 0
-    private var redVal = 0
+    private var redVal = RedDotHelper.getRedDot(aActivity, "morlia_facebook_red")
     private var info: AdInfo? = null
     private var file: File? = null
     private var adButton: ImageButton? = null

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.seldetec.ligyc.GameSdk;
 import com.seldetec.ligyc.TQGameUser;
 import com.seldetec.ligyc.floatwindow.view.FloatLayout;
@@ -64,6 +66,9 @@ public class FloatWindowTest extends AppSession {
         assertEquals("conversation", AIHelpSupport.lastShown);
         host.select("haiwan_menu_recyclerView", 5);
         assertEquals("faq", AIHelpSupport.lastShown);
+        RecyclerView rows = (RecyclerView) host.find("haiwan_menu_recyclerView");
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        host.idle();
         host.tap("hawan_menu_cell_close_textview");
         facebookCentreOpenedAndClosedFromUnity();
 

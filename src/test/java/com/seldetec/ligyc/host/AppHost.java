@@ -51,6 +51,8 @@ public class AppHost {
     public final List<Service> services = new ArrayList<>();
     /** Intents the app sent out of itself (browser, settings, other apps), newest last. */
     public final List<Intent> external = new ArrayList<>();
+    /** What an outside screen started for a result gives back, by intent action (else an empty Intent). */
+    public final java.util.Map<String, Intent> answers = new java.util.HashMap<>();
 
     /** Launches the launcher activity, as a phone does when the user taps the icon. */
     public AppHost launch() {
@@ -202,7 +204,7 @@ public class AppHost {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             try {
-                shadowOf(stack.get(i).get()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+                shadowOf(stack.get(i).get()).receiveResult(intent, Activity.RESULT_OK, answers.getOrDefault(intent.getAction(), new Intent()));
                 return;
             } catch (RuntimeException notForResult) {
                 // not started for a result by this activity

@@ -49,6 +49,7 @@ public class Start {
         System.out.println("host: ready, top activity " + name(host.top()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
+        int toasts = 0;
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty()) {
@@ -60,6 +61,10 @@ public class Start {
                 System.out.println("host: error: " + e);
             }
             host.idle();
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+                System.out.println("host: toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
         }
     }
 
@@ -81,7 +86,8 @@ public class Start {
                     parts.add(m.group(1) != null ? m.group(1) : m.group(2));
                 }
                 String[] callArgs = parts.subList(2, parts.size()).toArray(new String[0]);
-                System.out.println("host: returned " + call(host, parts.get(1), callArgs));
+                returned = call(host, parts.get(1), callArgs);
+                System.out.println("host: returned " + returned);
                 break;
             case "screen":
                 System.out.print(host.screen());
@@ -119,10 +125,16 @@ public class Start {
         throw new IllegalStateException("MainActivity is not started");
     }
 
-    /** Calls a public method of MainActivity or of GameSdk.shared(), as Unity's C# would. */
+    /** What the last call returned: the next call may call its methods too. */
+    private static Object returned;
+
+    /** Calls a public method of MainActivity, of GameSdk.shared() or of what the last call returned, as Unity's C# would. */
     static Object call(AppHost host, String method, String[] args) throws Exception {
-        Object[] targets = {main(host), GameSdk.shared()};
+        Object[] targets = {main(host), GameSdk.shared(), returned};
         for (Object target : targets) {
+            if (target == null) {
+                continue;
+            }
             for (Method m : target.getClass().getMethods()) {
                 if (m.getName().equals(method) && arity(m) == args.length) {
                     Object[] values = new Object[m.getParameterCount()];
@@ -162,6 +174,9 @@ public class Start {
         }
         if (t == boolean.class || t == Boolean.class) {
             return Boolean.parseBoolean(s);
+        }
+        if (t.isEnum()) {
+            return Enum.valueOf((Class) t, s);
         }
         if (!t.isAssignableFrom(String.class)) {
             // an object that Unity's C# builds from strings, given as "a,b,c"

@@ -22,46 +22,28 @@ public class PriceListTest extends AppSession {
     public void priceListFailsBeforeLoginOnceThenComesFromServerOrBundledListWithStorePrices() throws Exception {
         // asked before login: the Fail result, and no retry that repeats it for ever
         unity(PRICE_LIST);
-        System.out.println("DBGT 1 " + System.currentTimeMillis());
         awaitUnity(FAIL);
-        System.out.println("DBGT 2 " + System.currentTimeMillis());
         host.waitFor(1500);
-        System.out.println("DBGT 3 " + System.currentTimeMillis());
         int failures = sent().size();
-        System.out.println("DBGT 4 " + System.currentTimeMillis());
         host.waitFor(1500);
-        System.out.println("DBGT 5 " + System.currentTimeMillis());
         assertEquals(failures, sent().size());
-        System.out.println("DBGT 6 " + System.currentTimeMillis());
         assertTrue(failures <= 2); // the product and the discount request each report theirs
 
         unity("{\"enSDKOperateType\":\"enOperateType_AG_Login\"}");
-        System.out.println("DBGT 7 " + System.currentTimeMillis());
         awaitUnity("\"enSDKOperateType\":2,\"enSDKOperateResult\":1");
-        System.out.println("DBGT 8 " + System.currentTimeMillis());
 
         // game level 0: the server's list, priced by the store
         UnityPlayer.messages.clear();
-        System.out.println("DBGT 9 " + System.currentTimeMillis());
         unity(PRICE_LIST);
-        System.out.println("DBGT 10 " + System.currentTimeMillis());
         assertEquals("GameManager.ReceiveMsgFromSDK " + OK, awaitUnity("\"enSDKOperateType\":12"));
-        System.out.println("DBGT 11 " + System.currentTimeMillis());
 
         // another game level: the bundled haiwan_products.json, no server needed
         Field level = AasClient.class.getDeclaredField("gameLevel");
-        System.out.println("DBGT 12 " + System.currentTimeMillis());
         level.setAccessible(true);
-        System.out.println("DBGT 13 " + System.currentTimeMillis());
         level.set(GameSdk.shared().aasClient, 1);
-        System.out.println("DBGT 14 " + System.currentTimeMillis());
         server.stop();
-        System.out.println("DBGT 15 " + System.currentTimeMillis());
         UnityPlayer.messages.clear();
-        System.out.println("DBGT 16 " + System.currentTimeMillis());
         unity(PRICE_LIST);
-        System.out.println("DBGT 17 " + System.currentTimeMillis());
         assertEquals("GameManager.ReceiveMsgFromSDK " + OK, awaitUnity("\"enSDKOperateType\":12"));
-        System.out.println("DBGT 18 " + System.currentTimeMillis());
     }
 }
