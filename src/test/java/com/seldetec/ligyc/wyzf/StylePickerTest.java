@@ -89,8 +89,7 @@ public class StylePickerTest extends AppSession {
         plugin.applicationInfo.packageName = PLUGIN_APP;
         shadowOf(host.app.getPackageManager()).installPackage(plugin);
         host.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PLUGIN_APP)));
-        assertTrue(host.waitUntil(5000, () -> PLUGIN_APP.equals(host.external.get(host.external.size() - 1).getPackage())
-                || host.external.get(host.external.size() - 1).getComponent() != null));
+        assertTrue(host.waitUntil(5000, () -> host.external.get(host.external.size() - 1).getComponent() != null));
         Intent pay = host.external.get(host.external.size() - 1);
         assertEquals(PLUGIN_APP + ".PttActivity", pay.getComponent().getClassName());
         String order = pay.getStringExtra("mosdk_gp_extral_pt_customOrderId");
