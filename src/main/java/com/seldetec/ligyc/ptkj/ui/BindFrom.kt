@@ -1,6 +1,5 @@
 package com.seldetec.ligyc.ptkj.ui
 
-import android.os.CountDownTimer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -9,7 +8,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import com.seldetec.ligyc.Callback
 import com.seldetec.ligyc.ErrorDialogs
-import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.LTUser
 import com.seldetec.ligyc.R
 import com.seldetec.ligyc.YQConstants
@@ -44,7 +42,7 @@ class BindFrom(
     private val mSendPhoneCheckNumberBtn: Button
     private val mETEmail: EditText
     private val mBindButton: Button
-    private var mTimer: CountDownTimer? = null
+    private val mCodeButton: CheckCodeButton
 
     init {
         window!!.setBackgroundDrawableResource(R.drawable.mosdk_form_ui_no_color_bg_shape)
@@ -91,6 +89,7 @@ class BindFrom(
         mSendPhoneCheckNumberBtn = findViewById(R.id.mosdk_send_phone_check_number_btn)
         mETEmail = findViewById(R.id.mosdk_et_email)
         mBindButton = findViewById(R.id.mosdk_id_bind)
+        mCodeButton = CheckCodeButton(mSendPhoneCheckNumberBtn)
         // The button text is the area code the requests send.
         mBPhoneCode.setOnClickListener {
             PhoneCodeSelector.getInstance().show(activity, mBPhoneCode.text.toString()) { aCode: String ->
@@ -136,36 +135,9 @@ class BindFrom(
             ErrorDialogs.showToast(context, error)
             return
         }
-        // Stays disabled until the countdown ends or the request fails.
-        mSendPhoneCheckNumberBtn.isEnabled = false
         val request = SendSmsRequest(activity)
-        request.setCallback(object : Callback {
-            override fun onResult(code: Int, data: Any?) {
-                ErrorDialogs.showToast(context, "mosdk_str_join_form_get_verification_succdess_des")
-                startCountdown()
-            }
-
-            override fun onError(error: ZRError?) {
-                mSendPhoneCheckNumberBtn.isEnabled = true
-                ErrorDialogs.showDialog(context, "", error!!.message)
-            }
-        })
+        request.setCallback(mCodeButton.sending())
         request.submit(mETUser.text.toString().trim(), mETPhoneNumber.text.toString(), mBPhoneCode.text.toString())
-    }
-
-    private fun startCountdown() {
-        mTimer = object : CountDownTimer(GameSdk.shared().phoneCheckCodeCountTime() * 1000L, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                mSendPhoneCheckNumberBtn.text = context.getString(
-                    R.string.mosdk_str_join_form_form_btn_enter_s, (millisUntilFinished / 1000).toInt()
-                )
-            }
-
-            override fun onFinish() {
-                mSendPhoneCheckNumberBtn.setText(R.string.mosdk_str_join_form_send_phone_check_number_btn_title)
-                mSendPhoneCheckNumberBtn.isEnabled = true
-            }
-        }.start()
     }
 
     /**
@@ -218,8 +190,7 @@ class BindFrom(
     }
 
     override fun onStop() {
-        mTimer?.cancel()
-        mTimer = null
+        mCodeButton.cancel()
         super.onStop()
     }
 }

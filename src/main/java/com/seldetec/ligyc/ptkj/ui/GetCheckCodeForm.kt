@@ -45,7 +45,7 @@ class GetCheckCodeForm(
     private val mETPhoneCheckNumber: EditText
     private val mSendPhoneCheckNumberBtn: Button
     private val mNextButton: Button
-    private var mTimer: CountDownTimer? = null
+    private val mCodeButton: CheckCodeButton
 
     init {
         window!!.setBackgroundDrawableResource(R.drawable.mosdk_form_ui_no_color_bg_shape)
@@ -86,6 +86,7 @@ class GetCheckCodeForm(
         mETPhoneCheckNumber = findViewById(R.id.mosdk_et_phone_check_number)
         mSendPhoneCheckNumberBtn = findViewById(R.id.mosdk_send_phone_check_number_btn)
         mNextButton = findViewById(R.id.mosdk_id_next)
+        mCodeButton = CheckCodeButton(mSendPhoneCheckNumberBtn)
         mETUser.setText((aArgs["arg.user"] as LTUser?)?.name)
         mPhoneMenuButton.setOnClickListener { setContentType(FormContentType.Phone) }
         mEmailMenuButton.setOnClickListener { setContentType(FormContentType.Email) }
@@ -141,19 +142,7 @@ class GetCheckCodeForm(
             return
         }
         val account = mETUser.text.toString().trim()
-        // Stays disabled until the countdown ends or the request fails.
-        mSendPhoneCheckNumberBtn.isEnabled = false
-        val callback = object : Callback {
-            override fun onResult(code: Int, data: Any?) {
-                ErrorDialogs.showToast(context, "mosdk_str_join_form_get_verification_succdess_des")
-                startCountdown()
-            }
-
-            override fun onError(error: ZRError?) {
-                mSendPhoneCheckNumberBtn.isEnabled = true
-                ErrorDialogs.showDialog(context, "", error!!.message)
-            }
-        }
+        val callback = mCodeButton.sending()
         if (mContentType == FormContentType.Phone) {
             val request = SendSmsRequest(activity)
             request.setCallback(callback)
@@ -163,21 +152,6 @@ class GetCheckCodeForm(
             request.setCallback(callback)
             request.submit(account, mETEmail.text.toString())
         }
-    }
-
-    private fun startCountdown() {
-        mTimer = object : CountDownTimer(GameSdk.shared().phoneCheckCodeCountTime() * 1000L, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                mSendPhoneCheckNumberBtn.text = context.getString(
-                    R.string.mosdk_str_join_form_form_btn_enter_s, (millisUntilFinished / 1000).toInt()
-                )
-            }
-
-            override fun onFinish() {
-                mSendPhoneCheckNumberBtn.setText(R.string.mosdk_str_join_form_send_phone_check_number_btn_title)
-                mSendPhoneCheckNumberBtn.isEnabled = true
-            }
-        }.start()
     }
 
     /**
@@ -222,8 +196,47 @@ class GetCheckCodeForm(
     }
 
     override fun onStop() {
+        mCodeButton.cancel()
+        super.onStop()
+    }
+}
+
+/**
+ * The send-code button of the bind and check-code forms, and the callback of its request: disabled
+ * while the code is requested, then counting down until another code may be sent; enabled again
+ * when the request fails.
+ */
+internal class CheckCodeButton(private val mButton: Button) : Callback {
+    private var mTimer: CountDownTimer? = null
+
+    fun sending(): Callback {
+        mButton.isEnabled = false
+        return this
+    }
+
+    override fun onResult(code: Int, data: Any?) {
+        ErrorDialogs.showToast(mButton.context, "mosdk_str_join_form_get_verification_succdess_des")
+        mTimer = object : CountDownTimer(GameSdk.shared().phoneCheckCodeCountTime() * 1000L, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                mButton.text = mButton.context.getString(
+                    R.string.mosdk_str_join_form_form_btn_enter_s, (millisUntilFinished / 1000).toInt()
+                )
+            }
+
+            override fun onFinish() {
+                mButton.setText(R.string.mosdk_str_join_form_send_phone_check_number_btn_title)
+                mButton.isEnabled = true
+            }
+        }.start()
+    }
+
+    override fun onError(error: ZRError?) {
+        mButton.isEnabled = true
+        ErrorDialogs.showDialog(mButton.context, "", error!!.message)
+    }
+
+    fun cancel() {
         mTimer?.cancel()
         mTimer = null
-        super.onStop()
     }
 }
