@@ -4,8 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ImageButton
-import android.widget.ImageView
 import com.seldetec.ligyc.Callback
 import com.seldetec.ligyc.ErrorDialogs
 import com.seldetec.ligyc.LTUser
@@ -16,7 +14,6 @@ import com.seldetec.ligyc.baseservices.PhoneCodeSelector
 import com.seldetec.ligyc.phone.request.CheckVerificationCodeByPhoneRequest
 import com.seldetec.ligyc.phone.request.SendSmsRequest
 import com.seldetec.ligyc.ptkj.Plugin
-import com.seldetec.ligyc.resourceloader.ImageLoader
 import com.seldetec.ligyc.ui.FormDialog
 import com.seldetec.ligyc.ui.QWActivity
 
@@ -48,32 +45,14 @@ class BindFrom(
         window!!.setBackgroundDrawableResource(R.drawable.mosdk_form_ui_no_color_bg_shape)
         setContentView(R.layout.haiwan_bind_form_layout)
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val backButton = findViewById<ImageButton>(R.id.mosdk_id_back)
-        backButton.setImageBitmap(ImageLoader.getBitmap(context, "mosdk_platform_back"))
-        backButton.visibility = if (mCanBack) View.VISIBLE else View.INVISIBLE
-        backButton.setOnClickListener { onBackPressed() }
-        // Portrait uses the right-side close button, landscape the header close button. Both
-        // close the whole activity.
-        val rightCloseButton = findViewById<ImageButton>(R.id.hawai_form_right_close_button)
-        if (isPORTRAIT) {
-            rightCloseButton.background = ImageLoader.getDrawable(context, "dl_v2_right_close_bg")
-            rightCloseButton.setOnClickListener { activity.dismiss() }
-        } else {
-            rightCloseButton.visibility = View.GONE
-            val closeButton = findViewById<ImageButton>(R.id.haiwan_close_button)
-            closeButton.background = ImageLoader.getDrawable(context, "dl_v2_close_bg")
-            closeButton.setOnClickListener { activity.dismiss() }
-        }
-        for ((id, image) in arrayOf(
+        setUpHeader(mCanBack, arrayOf(
             R.id.haiwan_form_bind_account_tip to "dl_v2_icon_tip_account",
             R.id.haiwan_form_bind_password1_tip to "dl_v2_icon_tip_pw",
             R.id.haiwan_form_bind_password2_tip to "dl_v2_icon_tip_pw",
             R.id.haiwan_form_phone_tip to "dl_v2_icon_tip_phone",
             R.id.haiwan_form_checkcode_tip to "dl_v2_icon_tip_check_number",
             R.id.haiwan_form_email_tip to "dl_v2_icon_tip_email"
-        )) {
-            findViewById<ImageView>(id).setImageBitmap(ImageLoader.getBitmap(context, image))
-        }
+        ))
         val phoneMode = mContentType == FormContentType.Phone
         val phoneVisibility = if (phoneMode) View.VISIBLE else View.GONE
         findViewById<View>(R.id.haiwan_bind_form_phone_view).visibility = phoneVisibility

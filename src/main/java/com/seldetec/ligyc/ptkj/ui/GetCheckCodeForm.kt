@@ -51,30 +51,12 @@ class GetCheckCodeForm(
         window!!.setBackgroundDrawableResource(R.drawable.mosdk_form_ui_no_color_bg_shape)
         setContentView(R.layout.haiwan_get_check_code_layout)
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val backButton = findViewById<ImageButton>(R.id.mosdk_id_back)
-        backButton.setImageBitmap(ImageLoader.getBitmap(context, "mosdk_platform_back"))
-        backButton.visibility = if (aActivity.canBack()) View.VISIBLE else View.INVISIBLE
-        backButton.setOnClickListener { onBackPressed() }
-        // Portrait uses the right-side close button, landscape the header close button. Both
-        // close the whole activity.
-        val rightCloseButton = findViewById<ImageButton>(R.id.hawai_form_right_close_button)
-        if (isPORTRAIT) {
-            rightCloseButton.background = ImageLoader.getDrawable(context, "dl_v2_right_close_bg")
-            rightCloseButton.setOnClickListener { activity.dismiss() }
-        } else {
-            rightCloseButton.visibility = View.GONE
-            val closeButton = findViewById<ImageButton>(R.id.haiwan_close_button)
-            closeButton.background = ImageLoader.getDrawable(context, "dl_v2_close_bg")
-            closeButton.setOnClickListener { activity.dismiss() }
-        }
-        for ((id, image) in arrayOf(
+        setUpHeader(aActivity.canBack(), arrayOf(
             R.id.haiwan_form_bind_account_tip to "dl_v2_icon_tip_account",
             R.id.haiwan_form_phone_tip to "dl_v2_icon_tip_phone",
             R.id.haiwan_form_checkcode_tip to "dl_v2_icon_tip_check_number",
             R.id.haiwan_form_email_tip to "dl_v2_icon_tip_email"
-        )) {
-            findViewById<ImageView>(id).setImageBitmap(ImageLoader.getBitmap(context, image))
-        }
+        ))
         mPhoneMenuButton = findViewById(R.id.haiwan_bind_form_phone_menu)
         mEmailMenuButton = findViewById(R.id.haiwan_bind_form_email_menu)
         mPhoneNumberView = findViewById(R.id.haiwan_bind_form_phone_view)
@@ -198,6 +180,31 @@ class GetCheckCodeForm(
     override fun onStop() {
         mCodeButton.cancel()
         super.onStop()
+    }
+}
+
+/**
+ * The header of the bind and check-code forms: the back button, shown when aCanBack, and the close
+ * button of the orientation (portrait the right-side one, landscape the header one), which closes
+ * the whole activity; then the tip icons, given as view id to packed image name.
+ */
+internal fun FormDialog.setUpHeader(aCanBack: Boolean, aTips: Array<Pair<Int, String>>) {
+    val backButton = findViewById<ImageButton>(R.id.mosdk_id_back)
+    backButton.setImageBitmap(ImageLoader.getBitmap(context, "mosdk_platform_back"))
+    backButton.visibility = if (aCanBack) View.VISIBLE else View.INVISIBLE
+    backButton.setOnClickListener { onBackPressed() }
+    val rightCloseButton = findViewById<ImageButton>(R.id.hawai_form_right_close_button)
+    if (isPORTRAIT) {
+        rightCloseButton.background = ImageLoader.getDrawable(context, "dl_v2_right_close_bg")
+        rightCloseButton.setOnClickListener { activity.dismiss() }
+    } else {
+        rightCloseButton.visibility = View.GONE
+        val closeButton = findViewById<ImageButton>(R.id.haiwan_close_button)
+        closeButton.background = ImageLoader.getDrawable(context, "dl_v2_close_bg")
+        closeButton.setOnClickListener { activity.dismiss() }
+    }
+    for ((id, image) in aTips) {
+        findViewById<ImageView>(id).setImageBitmap(ImageLoader.getBitmap(context, image))
     }
 }
 
