@@ -46,10 +46,6 @@ public class AnnouncementTest extends AppSession {
         assertTrue(!shown("mosdk_id_announcement_content_texview"));
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private boolean shown(String id) {
         return AppHost.windows().stream().anyMatch(w -> w.findViewById(
                 w.getResources().getIdentifier(id, "id", w.getContext().getPackageName())) != null);

@@ -155,10 +155,6 @@ public class ActivityCentreTest extends AppSession {
         return sb.toString();
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private boolean hasView(String id) {
         try {
             host.find(id);

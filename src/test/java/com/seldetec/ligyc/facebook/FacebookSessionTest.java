@@ -10,7 +10,6 @@ import com.seldetec.ligyc.GameSdk;
 import com.seldetec.ligyc.host.AppSession;
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class FacebookSessionTest extends AppSession {
@@ -35,27 +34,18 @@ public class FacebookSessionTest extends AppSession {
 
         // signed in to Facebook: the platform account of the Facebook user
         FacebookSdk.setTestLoginOutcome(FacebookSdk.TEST_SUCCESS);
-        String facebook = loginResult(() -> host.tap("mosdk_id_facebook_login_btn"));
+        String facebook = loginResult(() -> host.tap("mosdk_id_facebook_login_btn")).getString("userid");
         assertTrue(GameSdk.shared().getUser().getName().endsWith("@facebook"));
 
         // again while the token is valid: the same account without Facebook's screen
         long screens = facebookScreens();
         GameSdk.shared().login(main());
         host.idle();
-        assertEquals(facebook, loginResult(() -> host.tap("mosdk_id_facebook_login_btn")));
+        assertEquals(facebook, loginResult(() -> host.tap("mosdk_id_facebook_login_btn")).getString("userid"));
         assertEquals(screens, facebookScreens());
     }
 
     private long facebookScreens() {
         return host.external.stream().filter(i -> LoginManager.ACTION_LOGIN.equals(i.getAction())).count();
-    }
-
-    /** The user id of the successful login that Unity is told of. */
-    private String loginResult(Runnable action) throws Exception {
-        UnityPlayer.messages.clear();
-        action.run();
-        JSONObject r = new JSONObject(awaitUnity("\"enSDKOperateType\":2").split(" ", 2)[1]);
-        assertEquals(1, r.getInt("enSDKOperateResult"));
-        return r.getString("userid");
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.seldetec.ligyc.ErrorDialogs;
 import com.seldetec.ligyc.GameSdk;
@@ -77,9 +76,5 @@ public class PromotionPagesTest extends AppSession {
                 "app=1001&activityId=" + activityId + "&userId=" + GameSdk.shared().getUser().getID()));
         assertEquals("reward already claimed", claim.getString("error"));
         host.back();
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 }

@@ -1,10 +1,16 @@
 package com.seldetec.ligyc.host;
 
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
 import com.library.MainActivity;
 import com.seldetec.ligyc.GameSdk;
 import com.seldetec.ligyc.aas.AasClient;
+import com.seldetec.ligyc.ptkj.Plugin;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -63,6 +69,21 @@ public abstract class AppSession {
         host.waitUntil(15000, () -> sent().stream().anyMatch(m -> m.contains(text)));
         return sent().stream().filter(m -> m.contains(text)).reduce((a, b) -> b)
                 .orElseThrow(() -> new AssertionError("Unity got no " + text + " in " + sent()));
+    }
+
+    /** Runs the action and returns the login result it sends Unity: OK, for the user now logged in. */
+    protected JSONObject loginResult(Runnable action) throws Exception {
+        UnityPlayer.messages.clear();
+        action.run();
+        JSONObject r = new JSONObject(awaitUnity("\"enSDKOperateType\":2").split(" ", 2)[1]);
+        assertEquals(1, r.getInt("enSDKOperateResult"));
+        assertEquals(Plugin.getInstance().getCurrentUser().getID(), r.getString("userid"));
+        return r;
+    }
+
+    /** The text of the shown view with that id. */
+    protected String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
     }
 
     /** Sets an SDK setting for the rest of this app start, as if mosdk_aas.json had it. */

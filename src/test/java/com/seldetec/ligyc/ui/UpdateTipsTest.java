@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.seldetec.ligyc.GameSdk;
 import com.seldetec.ligyc.PackageInfoCache;
@@ -49,9 +48,5 @@ public class UpdateTipsTest extends AppSession {
         assertEquals("A new version of Ligyc is available.", text("message"));
         host.tap("button2");
         assertTrue(tips.isDestroyed());
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
 import com.seldetec.ligyc.ErrorDialogs;
@@ -135,15 +134,6 @@ public class ChangeUserFormTest extends AppSession {
         assertEquals(account, plugin().getCurrentUser().getName());
     }
 
-    private JSONObject loginResult(Runnable action) throws Exception {
-        UnityPlayer.messages.clear();
-        action.run();
-        JSONObject r = new JSONObject(awaitUnity("\"enSDKOperateType\":2").split(" ", 2)[1]);
-        assertEquals(1, r.getInt("enSDKOperateResult"));
-        assertEquals(plugin().getCurrentUser().getID(), r.getString("userid"));
-        return r;
-    }
-
     private android.view.View row(int index) {
         ListView list = (ListView) host.find("mosdk_login_form_logined_users_list_view");
         list.setSelection(index);
@@ -158,10 +148,6 @@ public class ChangeUserFormTest extends AppSession {
             }
         }
         throw new AssertionError("no stored user " + userId);
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
     private static Plugin plugin() {

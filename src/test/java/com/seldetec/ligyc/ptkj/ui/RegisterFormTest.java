@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.seldetec.ligyc.GameSdk;
 import com.seldetec.ligyc.host.AppSession;
 import com.seldetec.ligyc.ptkj.Plugin;
-import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,17 +73,5 @@ public class RegisterFormTest extends AppSession {
         host.type("mosdk_et_email", "mailer1@example.com");
         loginResult(() -> host.tap("mosdk_id_join"));
         assertEquals("mailer1", Plugin.getInstance().getCurrentUser().getName());
-    }
-
-    private void loginResult(Runnable action) throws Exception {
-        UnityPlayer.messages.clear();
-        action.run();
-        JSONObject r = new JSONObject(awaitUnity("\"enSDKOperateType\":2").split(" ", 2)[1]);
-        assertEquals(1, r.getInt("enSDKOperateResult"));
-        assertEquals(Plugin.getInstance().getCurrentUser().getID(), r.getString("userid"));
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 }

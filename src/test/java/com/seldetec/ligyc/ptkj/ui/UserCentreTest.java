@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.seldetec.ligyc.GameSdk;
 import com.seldetec.ligyc.LTUser;
@@ -103,18 +102,5 @@ public class UserCentreTest extends AppSession {
     private void userCentre() {
         unity("{\"enSDKOperateType\":\"enOperateType_AG_SwitchAccount\"}");
         host.find("haiwan_menu_recyclerView");
-    }
-
-    private JSONObject loginResult(Runnable action) throws Exception {
-        UnityPlayer.messages.clear();
-        action.run();
-        JSONObject r = new JSONObject(awaitUnity("\"enSDKOperateType\":2").split(" ", 2)[1]);
-        assertEquals(1, r.getInt("enSDKOperateResult"));
-        assertEquals(Plugin.getInstance().getCurrentUser().getID(), r.getString("userid"));
-        return r;
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 }
