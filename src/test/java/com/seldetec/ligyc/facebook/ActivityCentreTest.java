@@ -154,13 +154,4 @@ public class ActivityCentreTest extends AppSession {
         }
         return sb.toString();
     }
-
-    private boolean hasView(String id) {
-        try {
-            host.find(id);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
 }

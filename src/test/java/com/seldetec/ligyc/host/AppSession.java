@@ -81,6 +81,16 @@ public abstract class AppSession {
         return r;
     }
 
+    /** Whether a view with that id is shown. */
+    protected boolean hasView(String id) {
+        try {
+            host.find(id);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     /** The text of the shown view with that id. */
     protected String text(String id) {
         return ((TextView) host.find(id)).getText().toString();

@@ -75,6 +75,7 @@ public class UserCentreTest extends AppSession {
         host.waitUntil(5000, () -> !server.lastCode("5550200").equals(before));
         host.type("mosdk_et_phone_check_number", server.lastCode("5550200"));
         host.tap("mosdk_id_next");
+        host.waitUntil(5000, () -> hasView("mosdk_pw_account"));
         host.type("mosdk_pw_account", "secret2");
         host.type("mosdk_pw_account_repeat", "secret2");
         JSONObject again = loginResult(() -> host.tap("mosdk_reset_password_btn"));
