@@ -47,20 +47,35 @@ public class Start {
     public void run() throws Exception {
         AppHost host = new AppHost().launch();
         System.out.println("host: ready, top activity " + name(host.top()));
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        int toasts = 0;
-        while ((line = in.readLine()) != null) {
-            line = line.trim();
-            if (line.isEmpty()) {
-                continue;
-            }
+        // Input is read on its own thread: between commands the main looper keeps running, as on a phone.
+        java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        String end = new String("end of input");
+        Thread reader = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             try {
-                command(host, line);
-            } catch (Throwable e) {
+                for (String l; (l = in.readLine()) != null; ) {
+                    lines.add(l);
+                }
+            } catch (java.io.IOException e) {
                 System.out.println("host: error: " + e);
             }
-            host.idle();
+            lines.add(end);
+        }, "input");
+        reader.setDaemon(true);
+        reader.start();
+        int toasts = 0;
+        String line;
+        while ((line = lines.poll()) != end) {
+            if (line == null) {
+                host.waitFor(20);
+            } else if (!line.trim().isEmpty()) {
+                try {
+                    command(host, line.trim());
+                } catch (Throwable e) {
+                    System.out.println("host: error: " + e);
+                }
+                host.idle();
+            }
             if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
                 toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 System.out.println("host: toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
 # Writes the packed assets that resourceloader unpacks (ImageLoader.java, JsonLoader.java):
 #   index (JSON array of {originName, uuidName, size, preFixSize[, secret]}) + blob (the files back to back).
-# Images are placeholder PNGs: one solid colour each. Run from anywhere: python3 make_packs.py
-import colorsys, json, os, struct, uuid, zlib
+# Images are placeholder PNGs: one solid colour each; those that the code shows as a button with no
+# text of its own carry a word (WORDS), written with Pillow and DejaVu Sans (Debian: python3-pil,
+# fonts-dejavu-core). A tool, not part of the app: run from anywhere, python3 make_packs.py
+import colorsys, io, json, os, struct, uuid, zlib
 
 IMAGES = """
 mosdk_platform_back mosdk_platform_close dl_v2_close_bg dl_v2_right_close_bg dl_v2_change_account_bg
@@ -34,6 +36,22 @@ COLOURS = [("selected", 0xFB8C00), ("normal", 0xB0BEC5), ("close", 0xC62828), ("
            ("facebook", 0x3B5998), ("google", 0xDB4437), ("avatar", 0x78909C), ("tip", 0x00897B),
            ("content_bg", 0xFFFFFF), ("activity_bg", 0xE3F2FD), ("progress_bg", 0xE3F2FD), ("bg_image", 0xE3F2FD)]
 
+# A button's word says what a tap does (the password toggle shows "hide_password" while the password
+# is hidden). Payment styles as PtStyleAdapter and the wyzf Plugin route them: n (and b, l, m, nn)
+# Google Play, the others the web payment channel of their letter (h and j share one image).
+WORDS = dict(mosdk_platform_back="Back", mosdk_platform_close="Close", dl_v2_close_bg="Close",
+             dl_v2_right_close_bg="Close", dmsdk_facebook_activity_close_bg_b="Close",
+             dmsdk_facebook_activty_close_des_btn_bg="Close", dl_v2_change_account_bg="Switch",
+             mosdk_login_form_show_logged_users="Show", mosdk_login_form_hide_logged_users="Hide",
+             mosdk_login_form_hide_password="Show", mosdk_login_form_show_password="Hide",
+             mosdk_login_form_delete_logged_user="Delete", mosdk_fw_bg="Menu",
+             dmsdk_facebook_activity_show_des_btn_bg="Info")
+for style, word in [("n", "Google Play"), ("nn", "Google Play"), ("c", "Web C"), ("d", "Web D"),
+                    ("g", "Web G"), ("j", "Web H/J")]:
+    WORDS["mosdk_activity_style_" + style] = WORDS["mosdk_activity_style_" + style + "1"] = word
+WORDS["mosdk__activity_style_j"] = WORDS.pop("mosdk_activity_style_j")
+WORDS["mosdk_eactivity_style_e"] = WORDS["mosdk_eactivity_style_e1"] = "Web E"
+
 
 def colour(name):
     for word, rgb in COLOURS:
@@ -51,6 +69,30 @@ def png(rgb, w=48, h=48):
             + chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b""))
 
 
+def worded(rgb, word, w, h):
+    from PIL import Image, ImageDraw, ImageFont
+    image = Image.new("RGB", (w, h), tuple(rgb))
+    ink = (0, 0, 0) if 0.299 * rgb[0] + 0.587 * rgb[1] + 0.114 * rgb[2] > 150 else (255, 255, 255)
+    size = 16
+    while True:
+        font = ImageFont.truetype("/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf", size)
+        box = ImageDraw.Draw(image).textbbox((0, 0), word, font=font)
+        if box[2] - box[0] <= w - 6 or size <= 8:
+            break
+        size -= 1
+    ImageDraw.Draw(image).text((w / 2, h / 2), word, fill=ink, font=font, anchor="mm")
+    out = io.BytesIO()
+    image.save(out, "PNG", optimize=True)
+    return out.getvalue()
+
+
+def image(name):
+    if name not in WORDS:
+        return png(colour(name))
+    # the style grid's cells are 96x64 (mosdk_wyzf_select_pt_style_listview_cell)
+    return worded(colour(name), WORDS[name], *((96, 64) if "style" in name else (48, 48)))
+
+
 def pack(files, index_name, blob_name, extra):
     index, blob = [], b""
     for name, data in files:
@@ -63,7 +105,7 @@ def pack(files, index_name, blob_name, extra):
         f.write(blob)
 
 
-os.chdir(os.path.dirname(os.path.abspath(__file__)))
-pack([(n + ".png", png(colour(n))) for n in IMAGES], "haiwan_images.json", "haiwan_images.bin", {})
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), "src", "main", "assets"))
+pack([(n + ".png", image(n)) for n in IMAGES], "haiwan_images.json", "haiwan_images.bin", {})
 # JsonLoader needs "secret" on the entries; the placeholder file is plain JSON, so it is empty
 pack([("placeholder.json", b'{"placeholder": true}')], "haiwan_jsons.json", "haiwan_jsons.bin", {"secret": ""})
