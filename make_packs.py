@@ -4,7 +4,7 @@
 # Images are placeholder PNGs: one solid colour each; those that the code shows as a button with no
 # text of its own carry a word (WORDS), written with Pillow and DejaVu Sans (Debian: python3-pil,
 # fonts-dejavu-core). A tool, not part of the app: run from anywhere, python3 make_packs.py
-import colorsys, io, json, os, struct, uuid, zlib
+import colorsys, io, json, os, re, struct, uuid, zlib
 
 IMAGES = """
 mosdk_platform_back mosdk_platform_close dl_v2_close_bg dl_v2_right_close_bg dl_v2_change_account_bg
@@ -46,11 +46,8 @@ WORDS = dict(mosdk_platform_back="Back", mosdk_platform_close="Close", dl_v2_clo
              mosdk_login_form_hide_password="Show", mosdk_login_form_show_password="Hide",
              mosdk_login_form_delete_logged_user="Delete", mosdk_fw_bg="Menu",
              dmsdk_facebook_activity_show_des_btn_bg="Info")
-for style, word in [("n", "Google Play"), ("nn", "Google Play"), ("c", "Web C"), ("d", "Web D"),
-                    ("g", "Web G"), ("j", "Web H/J")]:
-    WORDS["mosdk_activity_style_" + style] = WORDS["mosdk_activity_style_" + style + "1"] = word
-WORDS["mosdk__activity_style_j"] = WORDS.pop("mosdk_activity_style_j")
-WORDS["mosdk_eactivity_style_e"] = WORDS["mosdk_eactivity_style_e1"] = "Web E"
+# by the letter in the style image's name; its "1" variant says the same
+STYLE_WORDS = dict(n="Google Play", nn="Google Play", c="Web C", d="Web D", e="Web E", g="Web G", j="Web H/J")
 
 
 def colour(name):
@@ -87,10 +84,11 @@ def worded(rgb, word, w, h):
 
 
 def image(name):
-    if name not in WORDS:
-        return png(colour(name))
-    # the style grid's cells are 96x64 (mosdk_wyzf_select_pt_style_listview_cell)
-    return worded(colour(name), WORDS[name], *((96, 64) if "style" in name else (48, 48)))
+    style = re.fullmatch(r"mosdk_+e?activity_style_([a-z]+?)1?", name)
+    if style:
+        # the style grid's cells are 96x64 (mosdk_wyzf_select_pt_style_listview_cell)
+        return worded(colour(name), STYLE_WORDS[style.group(1)], 96, 64)
+    return worded(colour(name), WORDS[name], 48, 48) if name in WORDS else png(colour(name))
 
 
 def pack(files, index_name, blob_name, extra):
