@@ -107,3 +107,7 @@ os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), "src", "main",
 pack([(n + ".png", image(n)) for n in IMAGES], "haiwan_images.json", "haiwan_images.bin", {})
 # JsonLoader needs "secret" on the entries; the placeholder file is plain JSON, so it is empty
 pack([("placeholder.json", b'{"placeholder": true}')], "haiwan_jsons.json", "haiwan_jsons.bin", {"secret": ""})
+# the stored-accounts toggles' picture before the code first sets one (haiwan_change_user_form_layout)
+os.makedirs("../res/drawable-nodpi", exist_ok=True)
+with open("../res/drawable-nodpi/mosdk_login_form_show_logged_users.png", "wb") as f:
+    f.write(image("mosdk_login_form_show_logged_users"))

@@ -1211,7 +1211,7 @@ class GameSdk private constructor() : YQConstants {
 
     fun presentAnnouncement(activity: Activity?) {
         // A null activity throws here instead of being ignored.
-        val dialog = AnnouncementDialog(activity!!)
+        val dialog = AnnouncementDialog(activity!!) { enableFloatWondowToShow(activity) }
         dialog.show()
     }
 

@@ -116,7 +116,10 @@ internal class MenuForm(
         val cellType = mListData[positon]
         when (cellType) {
             MenuCellType.ChangeUser -> changeUser()
-            MenuCellType.ClosePage -> activity!!.dismiss()
+            MenuCellType.ClosePage -> {
+                GameSdk.getInstance().enableFloatWondowToShow(activity)
+                activity!!.dismiss()
+            }
             // Password change starts with the check-code form, sending FormContentType.Phone as
             // the content type.
             MenuCellType.ModifyPassword -> {
