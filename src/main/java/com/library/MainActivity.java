@@ -201,11 +201,11 @@ public class MainActivity extends UnityPlayerActivity implements iUnityActivity 
         StringBuilder str = new StringBuilder();
         try {
             AssetManager assetManager = UnityPlayer.currentActivity.getAssets();
-            // The reader is never closed.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(s)));
-            String line = "";
-            while ((line = bf.readLine()) != null) {
-                str.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(s)))) {
+                String line = "";
+                while ((line = bf.readLine()) != null) {
+                    str.append(line);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class UnityMessagesTest extends AppSession {
         assertEquals(ConversationIntent.BOT_SUPPORT, AIHelpSupport.lastConversationConfig.getConversationIntent());
         assertTrue(AIHelpSupport.lastConversationConfig.isAlwaysShowHumanSupportButtonInBotPage());
 
-        // Errors: an empty message is ignored; a missing field and bad JSON are reported to Unity.
+        // Errors: an empty message is ignored; a missing field, bad JSON and an unknown operate type are reported to Unity.
         int before = sent().size();
         unity("");
         assertEquals(before, sent().size());
@@ -82,5 +82,7 @@ public class UnityMessagesTest extends AppSession {
                 "GameManager.ReceiveExceptionFromSDK HandleMessage: fail - " + noContent), sent().subList(before, sent().size()));
         unity("{\"enSDKOperateType\":");
         assertTrue(sent().get(sent().size() - 1).startsWith("GameManager.ReceiveExceptionFromSDK HandleMessage:End of input"));
+        unity("{\"enSDKOperateType\":\"enOperateType_AG_Newer\"}");
+        assertTrue(sent().get(sent().size() - 1).startsWith("GameManager.ReceiveExceptionFromSDK HandleMessage:No enum constant"));
     }
 }

@@ -158,7 +158,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
             }
 
             // valueOf throws IllegalArgumentException for an unknown name. Only JSONException is
-            // caught, so that error propagates to the caller.
+            // caught here; HandleMessage reports that error to Unity.
             enOperateType type = enOperateType.valueOf(enOperateType.class, operatetype);
             BaseEvent e = null;
             switch (type) {

@@ -18,7 +18,7 @@ public class BaseEvent implements iEvent {
      */
     public BaseEvent(JSONObject json) throws JSONException {
         // Expects the enum constant's name as a string; an unknown name throws
-        // IllegalArgumentException, which HandleMessage does not catch.
+        // IllegalArgumentException, which HandleMessage reports to Unity.
         setOperateType(Enum.valueOf(enOperateType.class, json.getString("enSDKOperateType")));
         jsonMsg = json;
         decode(json);

@@ -79,7 +79,7 @@ public abstract class BaseHandle implements iHandle {
                 }
             } else
                 SendException("HandleMessage: fail - " + message);
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             SendException("HandleMessage:"+e.getMessage());
         }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import com.seldetec.ligyc.R;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
+import java.io.DataInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public class ImageLoader {
     private HashMap<String, String> fileNames = new HashMap<>();
     private List<ResourceEntry> entries = new ArrayList<>();
     private boolean indexLoaded = false;
-    private boolean extracted = false;
+    private volatile boolean extracted = false;
 
     public static ImageLoader getInstance() {
         return instance;
@@ -45,10 +45,11 @@ public class ImageLoader {
         try {
             final AssetManager assets = context.getAssets();
             final String imageFilesName = context.getString(R.string.haiwan_image_files_name);
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(imageFilesName)));
-            String line = null;
-            while (null != (line = reader.readLine())) {
-                strBuilder.append(line);
+            try (final BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(imageFilesName)))) {
+                String line = null;
+                while (null != (line = reader.readLine())) {
+                    strBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -83,7 +84,7 @@ public class ImageLoader {
         }
     }
 
-    void extractFiles(Context context) {
+    synchronized void extractFiles(Context context) {
         if (!indexLoaded) {
             loadIndex(context);
         }
@@ -92,7 +93,7 @@ public class ImageLoader {
         try {
             final AssetManager assets = context.getAssets();
             final String imageFilesName = context.getString(R.string.haiwan_images_files);
-            InputStream imageInputStream = assets.open(imageFilesName);
+            DataInputStream imageInputStream = new DataInputStream(assets.open(imageFilesName));
 
             FileOutputStream fileOutputStream = null;
             if (null != entries) {
@@ -101,9 +102,9 @@ public class ImageLoader {
                     final int preFixSize = entry.getPreFixSize();
                     final int size = entry.getSize();
                     // each image in the packed asset is preceded by preFixSize bytes of padding
-                    imageInputStream.skip(preFixSize);
+                    imageInputStream.skipBytes(preFixSize);
                     byte[] imageBuffer = new byte[size];
-                    imageInputStream.read(imageBuffer);
+                    imageInputStream.readFully(imageBuffer);
 
                     final String uuidName = entry.getUuidName();
                     fileOutputStream = context.openFileOutput(uuidName, Context.MODE_PRIVATE);
@@ -127,11 +128,12 @@ public class ImageLoader {
 
         fileName += ".png";
         fileName = instance.fileNames.get(fileName);
+        if (null == fileName) return null;
 
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.openFileInput(fileName));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = context.openFileInput(fileName)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -145,11 +147,12 @@ public class ImageLoader {
 
         fileName += ".png";
         fileName = instance.fileNames.get(fileName);
+        if (null == fileName) return null;
 
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.openFileInput(fileName));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = context.openFileInput(fileName)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -6,9 +6,9 @@ import android.content.res.AssetManager;
 import com.seldetec.ligyc.R;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class JsonLoader {
     private List<JsonEntry> entries = new ArrayList<>();
     private static String secret;
     private boolean indexLoaded = false;
-    private boolean extracted = false;
+    private volatile boolean extracted = false;
 
     public static JsonLoader getInstance() {
         return instance;
@@ -45,11 +45,11 @@ public class JsonLoader {
         try {
             final AssetManager assets = context.getAssets();
             final String jsonFilesName = context.getString(R.string.haiwan_json_files_name);
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(jsonFilesName)));
-
-            String line = null;
-            while (null != (line = reader.readLine())) {
-                strBuilder.append(line);
+            try (final BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(jsonFilesName)))) {
+                String line = null;
+                while (null != (line = reader.readLine())) {
+                    strBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class JsonLoader {
         }
     }
 
-    void extractFiles(Context context) {
+    synchronized void extractFiles(Context context) {
         if (!indexLoaded) {
             loadIndex(context);
         }
@@ -97,14 +97,14 @@ public class JsonLoader {
         try {
             final AssetManager assets = context.getAssets();
             final String jsonFilesName = context.getString(R.string.haiwan_jsons_files);
-            InputStream jsonInputStream = assets.open(jsonFilesName);
+            DataInputStream jsonInputStream = new DataInputStream(assets.open(jsonFilesName));
 
             FileOutputStream fileOutputStream = null;
             if (null != entries) {
                 for (int i = 0; i < entries.size(); ++i) {
                     final ResourceEntry entry = entries.get(i);
                     byte[] jsonBuffer = new byte[entry.getSize()];
-                    jsonInputStream.read(jsonBuffer);
+                    jsonInputStream.readFully(jsonBuffer);
 
                     final String uuidName = entry.getUuidName();
                     fileOutputStream = context.openFileOutput(uuidName, Context.MODE_PRIVATE);

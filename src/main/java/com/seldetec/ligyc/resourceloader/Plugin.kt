@@ -165,8 +165,10 @@ internal class Plugin : LMPlugin, YQConstants, ArgsFilter {
             val isr = InputStreamReader(am.open("haiwan_products.json"))
             val reader = BufferedReader(isr)
             var s: String?
-            while (reader.readLine().also { s = it } != null) {
-                result.append(s)
+            reader.use {
+                while (reader.readLine().also { s = it } != null) {
+                    result.append(s)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -2,6 +2,7 @@ package com.seldetec.ligyc.resourceloader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -43,6 +44,8 @@ public class ResourceLoaderTest extends AppSession {
         // the screens get an image by its name
         Bitmap button = ImageLoader.getBitmap(host.app, "mosdk_fw_bg");
         assertTrue(button.getWidth() > 0);
+        assertNull(ImageLoader.getBitmap(host.app, "no_such_image"));
+        assertNull(ImageLoader.getDrawable(host.app, "no_such_image"));
 
         // the bundled product list is what the platform API is answered when it asks for it
         String products = new String(asset("haiwan_products.json"), StandardCharsets.UTF_8).replace("\n", "").replace("\r", "");
