@@ -154,11 +154,11 @@ class Plugin : AppsFlyerConversionListener, LMPlugin, YQConstants, ArgsFilter {
                 var type = pr.type
                 var price = pr.floatP
                 var currency = pr.currencyCode
-                // For type "e" the revenue comes from the micros amount scaled by 0.032 and is
-                // always reported in USD. For example, 1,000,000 micros gives 32,000. Other types
-                // use the product's own price and currency.
+                // For type "e" the revenue is the amount in whole units (micros divided by one
+                // million) at 0.032 USD a unit, always reported in USD. For example, 1,000,000 micros
+                // gives 0.032. Other types use the product's own price and currency.
                 if ("e" == type) {
-                    price = pr.pAmountMicros * 0.032f
+                    price = pr.pAmountMicros * 0.032f / 1000000f
                     currency = "USD"
                 }
                 val eventMap = HashMap<String, Any>()

@@ -55,6 +55,7 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
 
     override fun pluginDestory() {
         GameSdk.instance.removeListener(this);
+        initialized = false
     }
 
     override fun pluginActived(aContext: Context?): Boolean {
@@ -113,8 +114,7 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
 
             "event.platform.auth.automatic.login", "event.platform.youke.automatic.login"
             -> {
-                // Each auto-login event posts another 5000 ms timeout without removing an earlier
-                // one, so two events can fire two failures.
+                // Each auto-login event restarts the one 5000 ms timeout.
                 loginActivity = args.getArg("arg.activity") as QWActivity
                 loginState = DlLoginState.Logining
                 startDelayTimer()
@@ -127,6 +127,7 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
     }
 
     private fun startDelayTimer() {
+        handler.removeCallbacks(delayRunnable)
         handler.postDelayed(delayRunnable, 5000)
     }
 
@@ -138,6 +139,7 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
         activity.applicationContext
         activity.dismiss()
         user ?: return
+        entered = false
         // The flow-control events set underControl, choosing the small game or server path over
         // the normal game.
         if (underControl) {
@@ -171,8 +173,6 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
 
         gc.sendCustomEventStatistics( "small games")
 
-        // entered is never reset to false, so after one successful entry later logins skip this
-        // fallback.
         if (!entered) {
             notifyLoginSuccess(user)
 
@@ -187,12 +187,10 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
         // userStatus 1 means direct entry into the game, while the controlled path passes 0.
         GameSdk.instance.getmGameControlListener()?.apply {
             enterServerWithUserInfor(user, 1)
-            GameSdk.instance.sendCustomEventStatistics("normal games")
             entered = true
         }
 
-        // Same fallback as the controlled path, also skipped once entered has been set by an
-        // earlier login.
+        // Same fallback as the controlled path.
         if (!entered) {
             notifyLoginSuccess(user)
         }

@@ -87,6 +87,7 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
             config.removeAuth(this)
 
         config.removeListener(this)
+        connected = false
     }
 
     override fun pluginActived(aContext: Context?): Boolean {
@@ -174,13 +175,11 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
 
         // A null param map throws here.
         val activity = param!!["arg.fragment.activity"]
-        if (activity == null || activity !is Activity) {
+        if (activity == null || activity !is FragmentActivity) {
             val er = ZRError(100103, "Invalid activity")
             authListener.authLoginFailure(this, er)
             return
         }
-        // The check only proves an Activity; this cast throws for one that is not a
-        // FragmentActivity.
         val fragmentActivity = activity as FragmentActivity
         val apiClient = this.apiClient ?: run {
             val er = ZRError(100102, "GoogleClient is not inited")
@@ -207,7 +206,7 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
 
     /** GoogleClient onConnectionFailed */
     override fun onConnectionFailed(result: ConnectionResult) {
-        result.isSuccess
+        getAuthListener()?.authLoginFailure(this, ZRError(100102, "GoogleClient: connection failed"))
     }
 
     fun onLogoutResult(aStatus: Status) {

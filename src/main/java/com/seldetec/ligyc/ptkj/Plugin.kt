@@ -150,8 +150,8 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         val sdk: GameSdk = GameSdk.getInstance()
         val billing: BillingProvider? = sdk.getBilling(KHBillingType.gp)
         if (billing != null) {
-            billing.setChannelListener(this)
-            billing.setTradeDelegate(this)
+            billing.setChannelListener(null)
+            billing.setTradeDelegate(null)
         }
         sdk.slotUnregister("slot.appin.cho")
         sdk.slotUnregister("slot.appin.co")
@@ -1263,6 +1263,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     private fun handleLoginResult(values: Map<String, Any?>?) {
         val returnValue: Any? = values!!.get("arg.return")
         if (returnValue !is Int) {
+            QWActivity.closeLoading()
             GameSdk.getInstance().sendCustomEventStatistics("joinfail")
             return
         }

@@ -21,7 +21,7 @@ public class GameFlowTest extends AppSession {
     private static final String LOGIN = "{\"enSDKOperateType\":\"enOperateType_AG_Login\"}";
 
     @Test
-    public void aLoginWithoutAnswerFailsAfterFiveSecondsAndAControlledFlowEntersTheSmallGame() {
+    public void aLoginWithoutAnswerFailsAfterFiveSecondsAndAControlledFlowEntersTheSmallGame() throws Exception {
         // the platform server does not answer: five seconds after the sign-in the login fails
         server.stop();
         unity(LOGIN);
@@ -43,5 +43,12 @@ public class GameFlowTest extends AppSession {
         // neither a login result nor the timeout's failure reaches Unity
         host.waitFor(5500);
         assertTrue(sent().toString(), sent().stream().noneMatch(m -> m.contains("\"enSDKOperateType\":2")));
+
+        // the flow is no longer under control: the next login, the stored account's, reaches Unity
+        GameSdk.shared().gameFlowIsWithoutControl(main());
+        GameSdk.shared().login(main());
+        host.idle();
+        host.tap("mosdk_id_close"); // the terms
+        loginResult(() -> host.tap("mosdk_login_form_logined_user_item_account_textview"));
     }
 }

@@ -24,6 +24,8 @@ import java.util.TimerTask
 class AutomaticLoginFrom(aActivity: QWActivity?, aArgs: HashMap<String, Any>?) :
     FormDialog(aActivity!!), YQConstants, AuthListener {
 
+    private val timer = Timer()
+
     init {
         window!!.setBackgroundDrawableResource(R.drawable.mosdk_form_ui_no_color_bg_shape)
         setContentView(R.layout.mosdk_form_google_automatic_login_layout)
@@ -86,20 +88,20 @@ class AutomaticLoginFrom(aActivity: QWActivity?, aArgs: HashMap<String, Any>?) :
             if (!auth.login(map as Map<String, Any>)) break
         }
 
-        // The delayed login is scheduled even when the loop broke early, and can run alongside
-        // auth callbacks arriving in that time.
+        // The delayed login is scheduled even when the loop broke early; an auth login success in
+        // that time cancels it.
         val task = object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 automaticLogin()
             }
         }
-        val timer = Timer()
-        // Fires once after 2000 ms; the Timer is not kept, so the task cannot be cancelled from
-        // here.
+        // Fires once after 2000 ms; its thread ends with the task.
         timer.schedule(task, 2000)
     }
 
     override fun authLoginSuccess(auth: AuthSession?) {
+        timer.cancel()
         val plugin = Plugin.getInstance()!!
         plugin.dispatchAuth(activity, auth!!, true)
         /*发送自动登入渠道事件*/

@@ -524,16 +524,15 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
             val mLoggedUsersItemAccountView = mLoggedUsersLayouyt.findViewById<TextView>  (R.id.mosdk_login_form_logined_user_item_account_textview)
             mLoggedUsersItemAccountView.setText(ErrorDialogs.getAccountLabel(getContext(),user))
 
-        // The tap logs in with the user captured when this view was built, not with mUser after a
-        // later selection.
+        // The tap logs in with the shown user, mUser, which a selection or deletion changes.
         mLoggedUsersItemAccountView.setOnClickListener {
                 if (plugin.getUserCount() < 1) {
                     return@setOnClickListener
                 }
-            if (user == null) {
+            if (mUser == null) {
                 return@setOnClickListener
             }
-            plugin.tokenLogin(getActivity(), user)
+            plugin.tokenLogin(getActivity(), mUser)
             }
 
 

@@ -160,8 +160,8 @@ internal class ModifyPasswordFrom(
         val plugin =
             GameSdk.getInstance().getPlugin("com.seldetec.ligyc.ptkj.Plugin") as Plugin?
         try {
-            // getString throws JSONException if "uid", "account" or "token" is absent. That case
-            // is swallowed, so the user sees the success toast but is not logged in.
+            // getString throws JSONException if "uid", "account" or "token" is absent; the user
+            // then gets the data error message.
             val uid = jsonObject!!.getString("uid")
             val userAccount = jsonObject.getString("account")
             val token = jsonObject.getString("token")
@@ -192,6 +192,7 @@ internal class ModifyPasswordFrom(
             }
             plugin.onUserLoggedIn(activity, user)
         } catch (ignored: JSONException) {
+            ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
         }
     }
 

@@ -84,6 +84,13 @@ public class ChangeUserFormTest extends AppSession {
         assertFalse(plugin().hasUser(player1.getString("userid")));
         assertEquals(guest.getString("sessionid"), loginResult(() -> host.tap("mosdk_id_login")).getString("sessionid"));
 
+        // tapping the shown account logs in the one picked from the list, not the first stored
+        openLogin();
+        host.tap("mosdk_login_form_logined_user_show_users_list_imageview");
+        row(indexOf(google.getString("userid"))).findViewById(R.id.mosdk_login_form_logged_users_listview_cell_textview).performClick();
+        host.idle();
+        assertEquals(google.getString("userid"), loginResult(() -> host.tap("mosdk_login_form_logined_user_item_account_textview")).getString("userid"));
+
         // Google: the same Google account as the automatic login
         openLogin();
         assertEquals(google.getString("userid"), loginResult(() -> host.tap("mosdk_id_google_login_btn")).getString("userid"));
