@@ -5,6 +5,7 @@ import android.os.Message
 import com.seldetec.ligyc.ui.QWActivity
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * Posts a form request on a worker thread and handles the result on the thread that called init.
@@ -79,7 +80,7 @@ open class HttpClient {
                 try {
                     invokeCallback(code, data)
                 }catch (e:JSONException){
-
+                    ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 }
             }
             else ->{
@@ -126,8 +127,7 @@ open class HttpClient {
     }
 
     /**
-     * Builds "&appId=..&k=v" with values that are not URL-encoded, so values containing & or =
-     * corrupt the body. A null value in params throws.
+     * Builds "&appId=..&k=v" with the values of params form-encoded. A null value in params throws.
      */
     private fun postRequest(map1:MutableMap<String, Any?>,params:Map<String, String>?, appendDefaultPrams:Boolean = true):Int{
         val sdk = GameSdk.getInstance()
@@ -140,7 +140,7 @@ open class HttpClient {
         if(params != null) {
             for (key in params.keys) {
                 val v = params[key]!!
-                paramsStr.append("&").append(key).append("=").append(v)
+                paramsStr.append("&").append(key).append("=").append(URLEncoder.encode(v, "UTF-8"))
             }
         }
         responseStr = ErrorCodeMessages.ErrorDialogs.sendRequest("POST", true, baseUrl, bizType, path, "", paramsStr.toString())

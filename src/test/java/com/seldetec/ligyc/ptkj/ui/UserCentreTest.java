@@ -83,6 +83,15 @@ public class UserCentreTest extends AppSession {
         assertEquals(google.getString("userid"), again.getString("userid"));
         assertNotEquals(google.getString("sessionid"), again.getString("sessionid"));
 
+        // the code can go to an e-mail address instead, one with a '+' in it too
+        userCentre();
+        host.select("haiwan_menu_recyclerView", MODIFY_PASSWORD);
+        host.tap("haiwan_bind_form_email_menu");
+        host.type("mosdk_et_email", "bound1+ligyc@example.com");
+        host.tap("mosdk_send_phone_check_number_btn");
+        assertTrue(host.waitUntil(5000, () -> server.lastCode("bound1+ligyc@example.com") != null));
+        host.tap("hawai_form_right_close_button");
+
         // close: nothing goes to Unity
         userCentre();
         UnityPlayer.messages.clear();
