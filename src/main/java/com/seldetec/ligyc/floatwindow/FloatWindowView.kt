@@ -25,6 +25,9 @@ object FloatWindowView {
     //    MATCH_PARENT：跟随父容器宽高。
     //    WRAP_CONTENT：内容撑开宽高。
     fun show(context: Context, listener: FloatWindowListener?) {
+        // An overlay still shown from an earlier call is removed first, so that hide can remove
+        // this one.
+        if (layout != null) hide()
         layoutParams = WindowManager.LayoutParams()
         // The WindowManager is cached from the first context seen and reused on later calls.
         val windowManager = getWindowManager(context)

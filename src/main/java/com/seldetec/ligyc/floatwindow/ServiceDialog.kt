@@ -29,6 +29,9 @@ class ServiceDialog(private val activity: Activity):Dialog(activity, R.style.mos
                 dismiss()
             }
         }
+        // Back cancels the dialog without the close button, so the float window is re-enabled
+        // here too.
+        setOnCancelListener { GameSdk.getInstance().enableFloatWondowToShow(activity) }
         val r = activity.resources
         val customViewDensity = r.displayMetrics.density
         var customViewMarginLeft = 0
@@ -51,7 +54,7 @@ class ServiceDialog(private val activity: Activity):Dialog(activity, R.style.mos
             webSettings.javaScriptEnabled = true
             // Copies the WebView's current params so that rules from the layout file are kept and
             // only the margins change.
-            val layoutParams = RelativeLayout.LayoutParams(layoutParams)
+            val layoutParams = RelativeLayout.LayoutParams(layoutParams as RelativeLayout.LayoutParams)
             layoutParams.setMargins(customViewMarginLeft, customViewMarginTop, customViewMarginRight, customViewMarginBottom)
             setLayoutParams(layoutParams)
             // A plain WebViewClient keeps link navigation inside this WebView rather than handing

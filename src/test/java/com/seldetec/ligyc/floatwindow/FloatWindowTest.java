@@ -52,6 +52,8 @@ public class FloatWindowTest extends AppSession {
         select(5);
         host.find("id_mosdk_fw_sv_lview");
         host.tap("id_mosdk_fw_sv_close_button");
+        open(5);
+        host.back(); // the service page left with Back gives the menu back too
         open(4);
         host.find("id_mosdk_activity_mode1_goto_activity_btn");
         host.tap("id_mosdk_activity_close_activity_btn");
@@ -91,6 +93,21 @@ public class FloatWindowTest extends AppSession {
         host.idle();
         host.find("id_mosdk_floatwindow_btn");
         assertEquals(1, overlayRequests());
+
+        // with no menu items set, the button (given back by the Facebook centre) opens an empty menu;
+        // the window shown once more over the shown one replaces it, so taking it away leaves none
+        setting("mosdk_fw_types", "");
+        GameSdk.shared().dismisFloatWindow(main());
+        host.idle();
+        GameSdk.shared().presentFloatWindow(main(), new TQGameUser("r1", "s1", "en"));
+        host.idle();
+        facebookCentreOpenedAndClosedFromUnity();
+        host.tap("id_mosdk_floatwindow_btn");
+        host.find("id_mosdk_floatwindow_menu");
+        FloatWindowView.INSTANCE.show(main(), null);
+        GameSdk.shared().dismisFloatWindow(main());
+        host.idle();
+        assertFalse(AppHost.windows().stream().anyMatch(v -> v instanceof FloatLayout));
     }
 
     private void open(int item) {

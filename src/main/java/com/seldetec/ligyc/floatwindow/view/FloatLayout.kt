@@ -210,12 +210,12 @@ class FloatLayout : FrameLayout {
                 menuLayoutParams.rightMargin = Math.ceil(45.0 * scale).toInt()
                 // With density 2.0 and 3 items, the width is ceil(2.0 * 3 * 37) = 222 px and the
                 // margin is ceil(45 * 2.0) = 90 px, leaving room for the button on that side.
-                menuLayoutParams.width = Math.ceil(scale.toDouble() * (itemNames as Array<String>).size * 37).toInt()
+                menuLayoutParams.width = Math.ceil(scale.toDouble() * (itemNames?.size ?: 0) * 37).toInt()
                 menuLayoutParams.leftMargin = 0
             } else if (floatMenuOrientation.floatMenuOrientationRiht == menuOrientation) {
                 floatBtnLayoutParams.gravity = Gravity.CENTER_VERTICAL or Gravity.START
                 menuLayoutParams.leftMargin = Math.ceil(45.0 * scale).toInt()
-                menuLayoutParams.width = Math.ceil(scale.toDouble() * (itemNames as Array<String>).size * 37).toInt()
+                menuLayoutParams.width = Math.ceil(scale.toDouble() * (itemNames?.size ?: 0) * 37).toInt()
                 menuLayoutParams.rightMargin = 0
             }
 
@@ -227,7 +227,6 @@ class FloatLayout : FrameLayout {
             floatButton.bringToFront()
 
             menuShown = true
-            floatWindowListener?.onFloatWindowHidden()
         }
     }
 
@@ -235,8 +234,6 @@ class FloatLayout : FrameLayout {
         floatWindowListener?.onFloatWindowClosed()
         menuLayout.visibility = View.GONE
         menuShown = false
-
-        floatWindowListener?.onFloatWindowDragged()
         
         // Start timer to reduce opacity after 3 seconds
         scheduleFadeOut()
