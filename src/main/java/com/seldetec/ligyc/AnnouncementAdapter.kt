@@ -17,6 +17,7 @@ import com.seldetec.ligyc.resourceloader.ImageLoader
 class AnnouncementAdapter(private var context: Context?, private val listView:ListView, private val textView: TextView?, private val titles: List<String>?, private val contents: List<String>?) : BaseAdapter(), View.OnClickListener {
     private val buttons = ArrayList<Button>()
     private var selectedButton:Button? = null
+    private var selectedIndex = 0
     override fun getCount(): Int {
         return (titles?.size) ?: 0
     }
@@ -40,9 +41,9 @@ class AnnouncementAdapter(private var context: Context?, private val listView:Li
         button.background = ImageLoader.getDrawable(context, "mosdk_announcement_form_content_normal_item_bg")
         button.setTag(R.id.mosdk_announcement_content_listview_cell_button_id, position)
         button.setOnClickListener(this)
-        // Row 0 is marked selected on every bind, which matches the dialog showing content 0
-        // first.
-        if(position == 0){
+        // The selected row, row 0 until a title is clicked, is marked selected on every bind, which
+        // matches the dialog showing content 0 first.
+        if(position == selectedIndex){
             selectedButton = button
             button.background = ImageLoader.getDrawable(context, "mosdk_announcement_form_content_selected_item_bg")
         }
@@ -68,12 +69,13 @@ class AnnouncementAdapter(private var context: Context?, private val listView:Li
         }
     }
     private fun updateSelection(idx: Int){
-        // Rows are looked up by child index, which matches the data index only while every row is
-        // visible and the list has not scrolled.
-        for(j in 0..contents!!.size-1){
+        selectedIndex = idx
+        // Only the shown rows are children of the list; child j shows the data at
+        // firstVisiblePosition + j. The others are marked when they are bound.
+        for(j in 0..listView.childCount-1){
             val view = listView.getChildAt(j)
             val button = view.findViewById<Button>(R.id.announcement_content_button_id)
-            if(j != idx) {
+            if(listView.firstVisiblePosition + j != idx) {
                 button.background = ImageLoader.getDrawable(context, "mosdk_announcement_form_content_normal_item_bg")
             }else{
                 button.background = ImageLoader.getDrawable(context, "mosdk_announcement_form_content_selected_item_bg")

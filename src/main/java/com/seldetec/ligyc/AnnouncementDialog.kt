@@ -78,7 +78,7 @@ class AnnouncementDialog : Dialog {
                 return null;
             }
             val html = StringBuilder()
-            val lines = content!!.split("=\\+=")
+            val lines = content!!.split("=+=")
             for (line in lines) {
                 if(line.startsWith("http") || line.startsWith("www")){
                     html.append("<a href=")

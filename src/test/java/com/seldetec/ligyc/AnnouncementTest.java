@@ -38,10 +38,19 @@ public class AnnouncementTest extends AppSession {
         awaitUnity("\"enSDKOperateType\":2,\"enSDKOperateResult\":1");
         assertTrue(!shown("mosdk_id_announcement_content_texview"));
 
-        // the alert screen asked for the announcement shows the same tabs
+        // the alert screen asked for the announcement shows the tabs set now: more than the list shows at
+        // once; a body's lines are split at "=+="
+        setting("mosdk_announcement_items", "News,Events,3,4,5,6,7,8,9,10,11,12");
+        setting("mosdk_announcement_content_1", "Events:=+=https://127.0.0.1:18443/page/events.html");
         host.start(new Intent(main(), WFAlterBgActivity.class).putExtra("altertype", "announcement"));
         host.idle();
         assertEquals("Welcome to Ligyc!", text("mosdk_id_announcement_content_texview"));
+        ListView titles = (ListView) host.find("mosdk_id_announcement_content_items_listview");
+        assertTrue(titles.getChildCount() < titles.getCount());
+        host.select("mosdk_id_announcement_content_items_listview", 1);
+        assertEquals("Events:https://127.0.0.1:18443/page/events.html", text("mosdk_id_announcement_content_texview"));
+        body = (Spanned) ((TextView) host.find("mosdk_id_announcement_content_texview")).getText();
+        assertEquals("https://127.0.0.1:18443/page/events.html", body.getSpans(0, body.length(), URLSpan.class)[0].getURL());
         host.tap("mosdk_id_announcement_form_header_close_button");
         assertTrue(!shown("mosdk_id_announcement_content_texview"));
     }
