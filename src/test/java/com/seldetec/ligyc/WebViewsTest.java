@@ -1,7 +1,9 @@
 package com.seldetec.ligyc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +96,13 @@ public class WebViewsTest extends AppSession {
         assertNotNull(form);
         form.onMessage("done");
         assertEquals(List.of("done"), messages);
+
+        // a form pushed over it that can't be built (no game user) leaves Back the form below
+        QWActivity helpScreen = (QWActivity) host.top();
+        args = new HashMap<>();
+        args.put("arg.class", DLActivityDialog.class);
+        assertFalse(helpScreen.state(args, true));
+        helpScreen.back();
+        assertSame(help, host.find("mosdk_wv_wl"));
     }
 }

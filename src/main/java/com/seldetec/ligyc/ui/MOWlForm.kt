@@ -12,6 +12,7 @@ import android.widget.Toast
 import com.seldetec.ligyc.R
 import com.seldetec.ligyc.YQConstants
 import com.seldetec.ligyc.resourceloader.ImageLoader
+import java.util.concurrent.FutureTask
 
 class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialog(aActivity!!), YQConstants {
     /**
@@ -101,7 +102,7 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
         if (aURL == null || aURL.isEmpty()) return
         val w = mWlView
         if (w != null) {
-            w.loadUrl(aURL)
+            activity.runOnUiThread { w.loadUrl(aURL) }
         }
     }
 
@@ -111,7 +112,7 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
         val jss = "javascript:$aStmt"
         val w = mWlView
         if (w != null) {
-            w.loadUrl(jss)
+            activity.runOnUiThread { w.loadUrl(jss) }
         }
     }
 
@@ -119,7 +120,7 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
     fun canGoBack(): Boolean? {
         val w = mWlView
         if (w != null) {
-            return w.canGoBack()
+            return onUiThread { w.canGoBack() }
         }
         return null
     }
@@ -128,12 +129,22 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
     fun goBack(): Boolean {
         val w = mWlView
         if (w != null) {
-            if (w.canGoBack()) {
-                w.goBack()
+            if (onUiThread { w.canGoBack() }) {
+                activity.runOnUiThread { w.goBack() }
                 return true
             }
         }
         return false
+    }
+
+    /**
+     * Runs aBlock on the UI thread, where the WebView must be used, and waits for its result: the
+     * bridge methods are called on the bridge thread.
+     */
+    private fun <T> onUiThread(aBlock: () -> T): T {
+        val task = FutureTask(aBlock)
+        activity.runOnUiThread(task)
+        return task.get()
     }
 
     @JavascriptInterface
@@ -161,14 +172,14 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
 
     @JavascriptInterface
     fun showBackButton(aFlag: Boolean) {
-        val b = mBack
-        b!!.setVisibility(if (aFlag) View.VISIBLE else View.INVISIBLE)
+        val b = mBack!!
+        activity.runOnUiThread { b.setVisibility(if (aFlag) View.VISIBLE else View.INVISIBLE) }
     }
 
     @JavascriptInterface
     fun showCloseButton(aFlag: Boolean) {
-        val c = mClose
-        c!!.setVisibility(if (aFlag) View.VISIBLE else View.INVISIBLE)
+        val c = mClose!!
+        activity.runOnUiThread { c.setVisibility(if (aFlag) View.VISIBLE else View.INVISIBLE) }
     }
 
     @JavascriptInterface
@@ -178,7 +189,7 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
         if (aT == null) {
             aT = ""
         }
-        val tv = mTV
-        tv!!.setText(aT)
+        val tv = mTV!!
+        activity.runOnUiThread { tv.setText(aT) }
     }
 }

@@ -325,6 +325,7 @@ class QWActivity : FragmentActivity(), YQConstants {
             return true
         } catch (ex: Exception) {
             // On failure form stays null, and any pushed old form stays on the stack.
+            ex.printStackTrace()
             return false
         }
     }
@@ -337,9 +338,9 @@ class QWActivity : FragmentActivity(), YQConstants {
         if (mStack!!.isEmpty()) {
             return
         }
-        // Assumes a current form whenever the stack is non-empty. The previous form is shown again
-        // without being rebuilt.
-        form!!.dismiss()
+        // The current form is null when the form pushed onto the stack could not be built. The
+        // previous form is shown again without being rebuilt.
+        form?.dismiss()
         val i = mStack!!.size - 1
         val previous = mStack!!.elementAt(i)
         mStack!!.removeElementAt(i)
@@ -364,7 +365,8 @@ class QWActivity : FragmentActivity(), YQConstants {
     }
 
     /**
-     * Dismisses everything that is showing but leaves the stack contents in place.
+     * Dismisses the form that is showing and every pushed one, hidden or not, but leaves the stack
+     * contents in place.
      */
     fun hideForm() {
         val old = form
@@ -380,7 +382,7 @@ class QWActivity : FragmentActivity(), YQConstants {
             var i = 0
             while (i < len) {
                 val dialog = mStack!!.elementAt(i)
-                if (null != dialog && dialog.isShowing) {
+                if (null != dialog) {
                     dialog.dismiss()
                 }
                 ++i

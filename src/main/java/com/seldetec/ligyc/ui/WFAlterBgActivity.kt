@@ -46,6 +46,7 @@ class WFAlterBgActivity : Activity() {
                                 ErrorDialogs.openLink(this@WFAlterBgActivity, it)
                             }
                         }
+                        finish()
                     }
                     .setNegativeButton(cancleBtnTitle) { _, _ -> finish() }
 
