@@ -96,11 +96,11 @@ class DLSelectStyleActivity : Activity() {
         val discountView = findViewById<RelativeLayout>(R.id.mosdk_select_pt_activity_discount_view)
         discountView.visibility = View.VISIBLE
 
-        // Each label is a localized prefix followed by the raw "origin" or "discount" extra as
-        // passed in.
+        // Each label is a localized prefix followed by the product id or the raw "origin" or
+        // "discount" extra as passed in, or nothing when that extra is missing.
         var discountViewTitle = ErrorCodeMessages.getMessage(applicationContext, "mosdk_platform_str_select_pt_style_discount_view_title_pre")
         val pTitle = findViewById<TextView>(R.id.mosdk_select_pt_p_title)
-        pTitle.text = discountViewTitle + origin
+        pTitle.text = discountViewTitle + productID
 
 
         discountViewTitle = ErrorCodeMessages.getMessage(applicationContext, "mosdk_platform_str_select_pt_style_discount_view_discount_type")
@@ -116,11 +116,11 @@ class DLSelectStyleActivity : Activity() {
 
         discountViewTitle = ErrorCodeMessages.getMessage(applicationContext, "mosdk_platform_str_select_pt_style_discount_view_origin_pri_pre")
         val pOriginPri = findViewById<TextView>(R.id.mosdk_select_pt_origin_pri_label)
-        pOriginPri.text = discountViewTitle + origin
+        pOriginPri.text = discountViewTitle + (origin ?: "")
 
 
         discountViewTitle = ErrorCodeMessages.getMessage(applicationContext, "mosdk_platform_str_select_pt_style_discount_view_discount_pri_pre")
         val pDiscountPri = findViewById<TextView>(R.id.mosdk_select_pt_dicount_pri_label)
-        pDiscountPri.text = discountViewTitle + discount
+        pDiscountPri.text = discountViewTitle + (discount ?: "")
     }
 }

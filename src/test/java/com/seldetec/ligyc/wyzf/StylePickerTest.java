@@ -53,9 +53,10 @@ public class StylePickerTest extends AppSession {
             return false;
         });
 
-        // the picker shows the server's discount for the product
+        // the picker shows the product and the server's discount for it
         unity(GEM300);
         host.waitUntil(5000, () -> host.top() instanceof DLSelectStyleActivity);
+        assertEquals("Product:com.seldetec.ligyc.gem300", ((TextView) host.find("mosdk_select_pt_p_title")).getText().toString());
         assertEquals("Now:$3.99", ((TextView) host.find("mosdk_select_pt_dicount_pri_label")).getText().toString());
         assertEquals(5, ((GridView) host.find("mosdk_select_pt_gridview")).getCount());
         host.tap("mosdk_select_pt_activity_close_btn");
