@@ -308,9 +308,18 @@ class Share : QWActivity.Listener, MKShare {
     }
 
     override fun showFB(aActivity: Activity?, aUser: LTUser?) {
+        // Any missing role id, server or locale leaves gameUser at its previous value. With no game
+        // user at all the form could not be built, so the screen is not started.
+        try{
+            this.gameUser = TQGameUser(GameSdk.getInstance().getmGameRoleId()!!,
+                    GameSdk.getInstance().getmGameServer()!!,
+                    GameSdk.getInstance().getLocale())
+        }catch(e:Exception){}
+        if (this.gameUser == null) {
+            return
+        }
         // The listener must be registered before the screen starts, so onCreate2 can build the
-        // form. user and gameUser are set after start and must be ready before onCreate2 reads
-        // them with !!.
+        // form. user is set after start and must be ready before onCreate2 reads it with !!.
         QWActivity.addListener(this)
         val type = "case.facebook.snsview"
 
@@ -319,13 +328,6 @@ class Share : QWActivity.Listener, MKShare {
         }
 
         this.user = aUser
-        // Any missing role id, server or locale leaves gameUser at its previous value. If it stays
-        // null, onCreate2 will throw.
-        try{
-            this.gameUser = TQGameUser(GameSdk.getInstance().getmGameRoleId()!!,
-                    GameSdk.getInstance().getmGameServer()!!,
-                    GameSdk.getInstance().getLocale())
-        }catch(e:Exception){}
 
 
     }
@@ -468,6 +470,7 @@ class Share : QWActivity.Listener, MKShare {
             view.put("arg.sns.gameuser", this.gameUser!!)
 
             activity.state(SnsViewForm::class.java, view)
+            snsViewForm = activity.form as SnsViewForm?
         } else if ("case.activity.model2".equals(type)) {
             var view: MutableMap<String, Any> = HashMap<String, Any>()
             view.put("arg.sns.share", this)
@@ -499,6 +502,9 @@ class Share : QWActivity.Listener, MKShare {
     override fun onDestroy2(activity: QWActivity?) {
         // The listener is removed when the screen is destroyed, so each show call adds it again.
         QWActivity.removeListener(this)
+        if (snsViewForm?.activity == activity) {
+            snsViewForm = null
+        }
     }
 
     override fun onActivityResult2(activity: QWActivity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean {

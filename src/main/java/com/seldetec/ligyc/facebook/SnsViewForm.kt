@@ -164,6 +164,8 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
         if (tableTitles.isNotEmpty()) {
             tableTitles.clear()
         }
+        fbTab.clear()
+        contentTab.clear()
         val headerLayout = findViewById<RelativeLayout>(R.id.mosdk_facebook_header)
         val sumWidth = 298f
         // The 298 dp header is split evenly, so four tabs give each button 74.5 dp. Every tab
@@ -666,11 +668,11 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
             loader.setListener(object : ImageLoadTask.ImageLoadListener {
                 override fun onResult(resultCode: Int, bitmap: Bitmap?) {
                     loadImageButton.stop()
-                    ivIcon!!.visibility = View.INVISIBLE
+                    v.findViewById<View>(R.id.mosdk_id_img).visibility = View.INVISIBLE
                     // The spinner stops whatever the result; the bitmap is applied only on result
                     // code 0.
                     if (resultCode == 0) {
-                        this@SnsViewForm.adButton!!.setImageBitmap(bitmap)
+                        adButton.setImageBitmap(bitmap)
                     }
                 }
             })
@@ -838,9 +840,9 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
             loader.setListener(object : ImageLoadTask.ImageLoadListener {
                 override fun onResult(resultCode: Int, bitmap: Bitmap?) {
                     loadImageButton.stop()
-                    ivIcon!!.visibility = View.INVISIBLE
+                    v.findViewById<View>(R.id.mosdk_id_img).visibility = View.INVISIBLE
                     if (resultCode == 0) {
-                        adButton!!.setImageBitmap(bitmap)
+                        adButtonModel1.setImageBitmap(bitmap)
                     }
                 }
             })

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
@@ -18,12 +20,17 @@ import com.seldetec.ligyc.GameSdk;
 import com.seldetec.ligyc.HNWLoaderActivity;
 import com.seldetec.ligyc.MKShare;
 import com.seldetec.ligyc.QDShareType;
+import com.seldetec.ligyc.R;
 import com.seldetec.ligyc.host.AppSession;
 import com.seldetec.ligyc.ui.QWActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ActivityCentreTest extends AppSession {
     private static final String CENTRE = "{\"enSDKOperateType\":\"enOperateType_AG_FaceBookShare\",\"playerId\":\"r1\",\"serverId\":\"s1\"}";
@@ -37,6 +44,9 @@ public class ActivityCentreTest extends AppSession {
 
         unity("{\"enSDKOperateType\":\"enOperateType_AG_Login\"}");
         awaitUnity("\"enSDKOperateType\":2,\"enSDKOperateResult\":1");
+        // no role from the game yet: nothing opens
+        unity(CENTRE);
+        assertFalse(host.top() instanceof QWActivity);
         unity("{\"enSDKOperateType\":\"enOperateType_AG_UserInfo\",\"playerId\":\"r1\",\"name\":\"Hero\",\"serverId\":\"s1\",\"extra1\":\"\"}");
         MKShare share = GameSdk.shared().getShare(QDShareType.Facebook);
 
@@ -92,6 +102,24 @@ public class ActivityCentreTest extends AppSession {
         assertEquals("2/10", text("mosdk_facebook_progressBar_text"));
         assertFalse(share.havRedDot(host.top()));
         host.tap("mosdk_facebook_close");
+        assertFalse(share.checkSnsView());
+
+        // share and event pictures still on their way while the other of the two is built: each lands on its
+        // own tab. The game sees the centre open and closes it
+        for (int[] order : new int[][] {{SHARE, MODEL1}, {MODEL1, SHARE}}) {
+            openCentre();
+            assertTrue(share.checkSnsView());
+            List<Runnable> loads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(loads::add);
+            tab(order[0]);
+            tab(order[1]);
+            ShadowPausedAsyncTask.reset();
+            loads.forEach(Runnable::run);
+            assertTrue(host.waitUntil(5000, this::picturesIn));
+            share.closeSnsView();
+            host.idle();
+            assertFalse(host.top() instanceof QWActivity);
+        }
 
         // a guest is asked to bind first
         GameSdk.shared().login(main());
@@ -144,6 +172,19 @@ public class ActivityCentreTest extends AppSession {
     private JSONObject activityClaim(String activityId) throws Exception {
         return new JSONObject(ErrorDialogs.INSTANCE.request("POST", true, "127.0.0.1", 18443, "/platform/activity/commonacitvity", "",
                 "app=1001&activityId=" + activityId + "&userId=" + GameSdk.shared().getUser().getID()));
+    }
+
+    /** Whether every built tab with a picture shows it, its spinner gone. */
+    private boolean picturesIn() {
+        ViewGroup content = (ViewGroup) host.find("mosdk_facebook_content");
+        for (int i = 0; i < content.getChildCount(); i++) {
+            ImageView picture = content.getChildAt(i).findViewById(R.id.mosdk_id_ad);
+            if (picture != null && (picture.getDrawable() == null
+                    || content.getChildAt(i).findViewById(R.id.mosdk_id_img).getVisibility() == View.VISIBLE)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private String texts(String group) {
