@@ -422,10 +422,11 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
                         // applies.
                         var price = product.floatP
                         val type = product.type
-                        // Products of type "e" are priced from their micro amount, in USD
+                        // Products of type "e" are priced in USD: their amount in whole units (micros
+                        // divided by one million) at 0.032 USD a unit
                         if ("e" == type) {
                             val the_price = product.pAmountMicros
-                            price = 0.032f * the_price
+                            price = 0.032f * the_price / 1000000f
                             currency = "USD"
                         }
                         val logger = AppEventsLogger.newLogger(context)
