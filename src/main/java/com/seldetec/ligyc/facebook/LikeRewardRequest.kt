@@ -53,7 +53,7 @@ public class LikeRewardRequest(activity: QWActivity?) : HttpClient(), YQConstant
             }
             return;
         }
-        // If arg is not a JSONObject, the outer catch swallows it and no callback runs.
+        // If arg is not a JSONObject, or the callback throws, the outer catch reports it to onError.
         try {
             val json = arg as JSONObject
             var result: Any? = null;
@@ -67,6 +67,7 @@ public class LikeRewardRequest(activity: QWActivity?) : HttpClient(), YQConstant
                 callback.onResult(code, result)
             }
         } catch (e:Exception) {
+            callback?.onError(ZRError(100101, e.toString()))
         }
     }
 }

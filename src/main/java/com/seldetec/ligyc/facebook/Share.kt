@@ -280,6 +280,7 @@ class Share : QWActivity.Listener, MKShare {
                         gameRequestDialog!!.show(content)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        inviteCallback.onError(FacebookException(e.toString()))
                     }
                 }
             }
