@@ -94,7 +94,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         GameSdk gu = GameSdk.shared();
-        gu.onConfigurationChanged(newConfig, iUnityActivity);
+        gu.onConfigurationChanged(newConfig, unityActivity);
     }
 
     @Override
@@ -225,13 +225,13 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         //检查是否有权限，如果没有权限，就去申请权限
         if (Build.VERSION.SDK_INT >= 23) {
             for (String permission : usesPermission) {
-                if (ContextCompat.checkSelfPermission(iUnityActivity.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(unityActivity.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     Log.i(SDKHandle.class.getName(),"checkUsesPermission: "+permission);
                     notGrantedPermission.add(permission);
                 }
             }
             if (notGrantedPermission.size() > 0) {
-                ActivityCompat.requestPermissions(iUnityActivity, notGrantedPermission.toArray(new String[]{}), TASK_GRANTED_PERMISSION);
+                ActivityCompat.requestPermissions(unityActivity, notGrantedPermission.toArray(new String[]{}), TASK_GRANTED_PERMISSION);
                 return false;
             } else {
                 return true;
@@ -255,7 +255,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         // An existing session is reported at once through loginSuccess. Otherwise the result comes
         // later through the login delegate.
         if (!sdk.userHasLogged()) {
-            sdk.automaticLogin(iUnityActivity);
+            sdk.automaticLogin(unityActivity);
         } else {
             loginSuccess(sdk.getUser());
         }
@@ -267,7 +267,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         // With no logged-in user this is a no-op. isCasual is ignored.
         if (!sdk.userHasLogged()) return;
 
-        sdk.presentUserCenter(iUnityActivity);
+        sdk.presentUserCenter(unityActivity);
     }
 
     //提交用户信息
@@ -303,7 +303,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
                 }
             }
 
-            sdk.purchaseProduct(iUnityActivity, product, extra);
+            sdk.purchaseProduct(unityActivity, product, extra);
         }
 
     }
@@ -377,7 +377,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
             //获取游戏语言
             String lang;
             GameSdk sdk = GameSdk.shared();
-            String language = sdk.getSetUpLanguage(iUnityActivity);
+            String language = sdk.getSetUpLanguage(unityActivity);
             TLGameLevel gamelevel = sdk.getSDkGameLevel();
             // Each game level maps to a fixed code string. Level ONE also forces the language to
             // "en", overriding the configured setup language.
@@ -432,12 +432,12 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
     }
 
     public void doContactService() {
-        GameSdk.shared().startAIHelpConversation(iUnityActivity);
+        GameSdk.shared().startAIHelpConversation(unityActivity);
     }
 
     //实现faq
     public void doCommonProblem() {
-        GameSdk.shared().showAIHelpCenter(iUnityActivity);
+        GameSdk.shared().showAIHelpCenter(unityActivity);
     }
 
 
@@ -454,7 +454,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         String roalId = action.playerId;
         String server = action.serverId;
 
-        mkShare.showFB(iUnityActivity, user);
+        mkShare.showFB(unityActivity, user);
     }
 
     @Override
@@ -479,6 +479,6 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         // once a price list has been requested.
         sdk.setTradeDelegate(this);
         // Product Delegate will receive the callback.
-        sdk.getProductsFromStore(iUnityActivity);
+        sdk.getProductsFromStore(unityActivity);
     }
 }

@@ -36,11 +36,11 @@ public abstract class BaseHandle implements iHandle {
      * The same activity object seen both as the Unity bridge and as a plain Android Activity.
      */
     protected iUnityActivity iUnity;
-    protected Activity iUnityActivity;
+    protected Activity unityActivity;
     protected HashMap<enOperateType, iDelegate> delegates;
 
     public Activity GetUnityActivity(){
-        return this.iUnityActivity;
+        return this.unityActivity;
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class BaseHandle implements iHandle {
         iUnity = activity;
         // Null when the bridge object is not an Activity; the permission methods then fail and
         // fall into their catch blocks.
-        iUnityActivity = Utils.SafeCast(iUnity, Activity.class);
+        unityActivity = Utils.SafeCast(iUnity, Activity.class);
         delegates = new HashMap<>();
         // Called from the constructor, so subclass overrides run before the subclass's own fields
         // are initialised.
@@ -133,8 +133,8 @@ public abstract class BaseHandle implements iHandle {
     public void LogcatUsesPermission() {
         String tag = getClass().getName();
         try {
-            PackageManager packageManager = iUnityActivity.getPackageManager();
-            PackageInfo pinfo = packageManager.getPackageInfo(iUnityActivity.getPackageName(),
+            PackageManager packageManager = unityActivity.getPackageManager();
+            PackageInfo pinfo = packageManager.getPackageInfo(unityActivity.getPackageName(),
                     PackageManager.GET_PERMISSIONS);
             String[] permissions = pinfo .requestedPermissions;//获取到所有的权限
             // A null permissions array, when the app requests none, throws here and is logged by
@@ -162,8 +162,8 @@ public abstract class BaseHandle implements iHandle {
         String tag = getClass().getName();
         List<String> listPermission = new ArrayList<>();
         try {
-            PackageManager packageManager = iUnityActivity.getPackageManager();
-            PackageInfo pinfo = packageManager.getPackageInfo(iUnityActivity.getPackageName(),PackageManager.GET_PERMISSIONS);
+            PackageManager packageManager = unityActivity.getPackageManager();
+            PackageInfo pinfo = packageManager.getPackageInfo(unityActivity.getPackageName(),PackageManager.GET_PERMISSIONS);
             String[] permissions = pinfo .requestedPermissions;//获取到所有的权限
             for (String p : permissions){
                 PermissionInfo permissionInfo = packageManager.getPermissionInfo(p, 0);
