@@ -93,8 +93,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        GameSdk gu = GameSdk.shared();
-        gu.onConfigurationChanged(newConfig, unityActivity);
+        GameSdk.shared().onConfigurationChanged(newConfig, unityActivity);
     }
 
     @Override
@@ -159,7 +158,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
 
             // valueOf throws IllegalArgumentException for an unknown name. Only JSONException is
             // caught here; HandleMessage reports that error to Unity.
-            enOperateType type = enOperateType.valueOf(enOperateType.class, operatetype);
+            enOperateType type = enOperateType.valueOf(operatetype);
             BaseEvent e = null;
             switch (type) {
                 case enOperateType_AG_UserInfo: {
@@ -223,7 +222,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
      */
     public boolean checkUsesPermission() {
         //检查是否有权限，如果没有权限，就去申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : usesPermission) {
                 if (ContextCompat.checkSelfPermission(unityActivity.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     Log.i(SDKHandle.class.getName(),"checkUsesPermission: "+permission);
@@ -375,22 +374,22 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
             String token = ltUser.getToken();
 
             //获取游戏语言
-            String lang;
+            String levelCode;
             GameSdk sdk = GameSdk.shared();
             String language = sdk.getSetUpLanguage(unityActivity);
             TLGameLevel gamelevel = sdk.getSDkGameLevel();
             // Each game level maps to a fixed code string. Level ONE also forces the language to
             // "en", overriding the configured setup language.
             if (gamelevel == TLGameLevel.ZERO) {
-                lang = "997";
+                levelCode = "997";
             } else if (gamelevel == TLGameLevel.ONE) {
-                lang = "453";
+                levelCode = "453";
                 language = "en";
             } else {
-                lang = "453";
+                levelCode = "453";
             }
 
-            SendMessage(new LoginResult(CurrentSDK, enOperateType.enOperateType_AG_Login, enOperateResult.enOperateResult_OK, uid, uname, token, language, "", lang).Get());
+            SendMessage(new LoginResult(CurrentSDK, enOperateType.enOperateType_AG_Login, enOperateResult.enOperateResult_OK, uid, uname, token, language, "", levelCode).Get());
         } catch (Exception ex) {
             ex.printStackTrace();
             SendException(ex.toString());
