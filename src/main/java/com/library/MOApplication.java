@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.library.sdk.SDKConst;
 import com.library.ta.TAHandle;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.seldetec.ligyc.GameSdk;
@@ -16,7 +17,7 @@ public class MOApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        CrashReport.initCrashReport(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(this.getApplicationContext(), SDKConst.CR_APP_ID, false);
         TAHandle.init(this.getApplicationContext());
         TAHandle.enableAutoTrack();
         TAHandle.track_new_device();

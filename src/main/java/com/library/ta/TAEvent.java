@@ -82,8 +82,7 @@ public class TAEvent {
     public static final String GUIDE = "guide";
     public static final String MOP_END = "mop_end";
     /**
-     * Same event name as TAHandle.track_new_device, which hard-codes the literal instead of using
-     * this constant.
+     * The first-check event that TAHandle.track_new_device sends once per device.
      */
     public static final String NEW_DEVICE = "new_device";
         public static final String EXERCISE_END = "exercise_end";

@@ -53,7 +53,7 @@ public class TAHandle {
      * A first-check event keyed on the device id, so it is counted once per device.
      */
     public static void track_new_device() {
-        TDFirstEvent event = new TDFirstEvent("new_device", null);
+        TDFirstEvent event = new TDFirstEvent(TAEvent.NEW_DEVICE, null);
         event.setFirstCheckId(instance.getDeviceId());
         instance.track(event);
     }
