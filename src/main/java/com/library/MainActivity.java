@@ -197,19 +197,19 @@ public class MainActivity extends UnityPlayerActivity implements iUnityActivity 
      * Lines are joined with no separators, so a line break in the asset is lost. On any error,
      * including a missing asset, the result is whatever was read so far, or an empty string.
      */
-    public static String ReadFileText(String s) {
-        StringBuilder str = new StringBuilder();
+    public static String ReadFileText(String fileName) {
+        StringBuilder text = new StringBuilder();
         try {
             AssetManager assetManager = UnityPlayer.currentActivity.getAssets();
-            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(s)))) {
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
                 String line = "";
                 while ((line = bf.readLine()) != null) {
-                    str.append(line);
+                    text.append(line);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str.toString();
+        return text.toString();
     }
 }
