@@ -69,13 +69,13 @@ public abstract class BaseHandle implements iHandle {
             return;
         }
         try {
-            BaseEvent entify = Decode(new JSONObject(message));
-            if (entify != null) {
-                enOperateType operate = entify.getOperateType();
+            BaseEvent event = Decode(new JSONObject(message));
+            if (event != null) {
+                enOperateType operate = event.getOperateType();
                 iDelegate delegate = delegates.get(operate);
                 // Messages whose operate type has no delegate are dropped without any report.
                 if (delegate != null) {
-                    delegate.onHandle(entify);
+                    delegate.onHandle(event);
                 }
             } else
                 SendException("HandleMessage: fail - " + message);
