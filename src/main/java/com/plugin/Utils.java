@@ -37,8 +37,8 @@ public class Utils {
         float result ;
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
-            android.os.Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(new int[]{pid});
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
+            android.os.Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
             // Private dirty memory is reported in kilobytes; dividing by 1024 gives megabytes,
             // e.g. 204800 becomes 200.0.
             result = memoryInfo[0].getTotalPrivateDirty()/1024.0f;

@@ -31,7 +31,7 @@ public class CountEvent extends BaseDelegate {
         // Everything is keyed on string codes, so type and content must be exact matches; an
         // unlisted type sends nothing.
         com.library.sdk.event.CountEvent cEvent = Utils.SafeCast(event, com.library.sdk.event.CountEvent.class);
-        Activity mActivity = mHandle.GetUnityActivity();
+        Activity activity = mHandle.GetUnityActivity();
         GameSdk gameSdk = GameSdk.shared();
         String type = cEvent.eventType;
         String content = cEvent.eventContent;
@@ -100,31 +100,31 @@ public class CountEvent extends BaseDelegate {
                         gameSdk.sendCustomEventStatistics("2");
                         break;
                     case "12":
-                        gameSdk.gameServerSelected(mActivity);
+                        gameSdk.gameServerSelected(activity);
                         break;
                     case "15":
-                        gameSdk.gameRoleCreated(mActivity);
+                        gameSdk.gameRoleCreated(activity);
                         break;
                     // Any other content, such as "7-1" or "14-US", is offered to both parsers;
                     // each ignores codes that are not its own prefix.
                     default:
-                        SendCustomLanguage(gameSdk, mActivity, content);
-                            SendCustomRegion(gameSdk, mActivity, content);
+                        SendCustomLanguage(gameSdk, activity, content);
+                            SendCustomRegion(gameSdk, activity, content);
                         break;
                 }
                 break;
             case "3":
-                gameSdk.theNoviceTutorialHasPassed(mActivity);
+                gameSdk.theNoviceTutorialHasPassed(activity);
                 break;
             case "5":
                 // Only these two content codes act under type "5"; any other content is dropped
                 // silently.
                 switch (content) {
                     case "1005":
-                        gameSdk.startPrepare(mActivity);
+                        gameSdk.startPrepare(activity);
                         break;
                     case "1036":
-                        gameSdk.finishPrepare(mActivity);
+                        gameSdk.finishPrepare(activity);
                         break;
                 }
                 break;
@@ -134,7 +134,7 @@ public class CountEvent extends BaseDelegate {
      * Expects "7-<index>"; "7-1" sends "en", while an unknown index like "7-9" sends the whole
      * content string "7-9".
      */
-    public  void  SendCustomLanguage(GameSdk gameSdk,Activity mActivity,String content){
+    public  void  SendCustomLanguage(GameSdk gameSdk,Activity activity,String content){
         String arry[] = content.split("-");
         // Content with no dash, such as "7", splits into one element and is skipped.
         if (arry.length <= 1)
@@ -170,7 +170,7 @@ public class CountEvent extends BaseDelegate {
      * Expects "14-<code>" and forwards the text after the first dash, so "14-US" sends "US";
      * "14-a-b" sends only "a".
      */
-    public  void  SendCustomRegion(GameSdk gameSdk,Activity mActivity,String content){
+    public  void  SendCustomRegion(GameSdk gameSdk,Activity activity,String content){
         String arry[] = content.split("-");
         if (arry.length <= 1)
             return;
