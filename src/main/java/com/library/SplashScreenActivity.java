@@ -34,7 +34,7 @@ public class SplashScreenActivity extends Activity implements QKInitCallBack, Ac
      */
     public void requestPermission()
     {
-        String[] _requestpermission = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS,
@@ -45,7 +45,7 @@ public class SplashScreenActivity extends Activity implements QKInitCallBack, Ac
 
         // Request code 109 is not handled anywhere, because onRequestPermissionsResult here is
         // empty.
-        new RTPermissionManager().requestMultiplyPermissions(_requestpermission, SplashScreenActivity.this
+        new RTPermissionManager().requestMultiplyPermissions(permissions, SplashScreenActivity.this
                 , 109, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
