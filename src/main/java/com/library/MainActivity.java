@@ -146,8 +146,8 @@ public class MainActivity extends UnityPlayerActivity implements iUnityActivity 
         UnityPlayer.UnitySendMessage("GameManager", "ReceiveMsgFromSDK", strMsg);
     }
 
-    public static void SendException2Unit(String str) {
-        UnityPlayer.UnitySendMessage("GameManager", "ReceiveExceptionFromSDK", str);
+    public static void SendException2Unit(String strMsg) {
+        UnityPlayer.UnitySendMessage("GameManager", "ReceiveExceptionFromSDK", strMsg);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class MainActivity extends UnityPlayerActivity implements iUnityActivity 
     }
 
     @Override
-    public void SendException(String str) {
-        SendException2Unit(str);
+    public void SendException(String strMsg) {
+        SendException2Unit(strMsg);
     }
 
     /**

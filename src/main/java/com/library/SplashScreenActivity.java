@@ -57,16 +57,16 @@ public class SplashScreenActivity extends Activity implements QKInitCallBack, Ac
         UnityPlayer.UnitySendMessage("GameManager", "ReceiveMsgFromSDK", strMsg);
     }
 
-    public static void SendException2Unit(String str) {
-        UnityPlayer.UnitySendMessage("GameManager", "ReceiveExceptionFromSDK", str);
+    public static void SendException2Unit(String strMsg) {
+        UnityPlayer.UnitySendMessage("GameManager", "ReceiveExceptionFromSDK", strMsg);
     }
 
     public void SendMessage(String strMsg) {
         SendMsg2Unity(strMsg);
     }
 
-    public void SendException(String str) {
-        SendException2Unit(str);
+    public void SendException(String strMsg) {
+        SendException2Unit(strMsg);
     }
 
     @Override
