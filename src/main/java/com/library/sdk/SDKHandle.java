@@ -93,8 +93,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        GameSdk gu = GameSdk.shared();
-        gu.onConfigurationChanged(newConfig, iUnityActivity);
+        GameSdk.shared().onConfigurationChanged(newConfig, unityActivity);
     }
 
     @Override
@@ -159,7 +158,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
 
             // valueOf throws IllegalArgumentException for an unknown name. Only JSONException is
             // caught here; HandleMessage reports that error to Unity.
-            enOperateType type = enOperateType.valueOf(enOperateType.class, operatetype);
+            enOperateType type = enOperateType.valueOf(operatetype);
             BaseEvent e = null;
             switch (type) {
                 case enOperateType_AG_UserInfo: {
@@ -223,15 +222,15 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
      */
     public boolean checkUsesPermission() {
         //检查是否有权限，如果没有权限，就去申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : usesPermission) {
-                if (ContextCompat.checkSelfPermission(iUnityActivity.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(unityActivity.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     Log.i(SDKHandle.class.getName(),"checkUsesPermission: "+permission);
                     notGrantedPermission.add(permission);
                 }
             }
             if (notGrantedPermission.size() > 0) {
-                ActivityCompat.requestPermissions(iUnityActivity, notGrantedPermission.toArray(new String[]{}), TASK_GRANTED_PERMISSION);
+                ActivityCompat.requestPermissions(unityActivity, notGrantedPermission.toArray(new String[]{}), TASK_GRANTED_PERMISSION);
                 return false;
             } else {
                 return true;
@@ -255,7 +254,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         // An existing session is reported at once through loginSuccess. Otherwise the result comes
         // later through the login delegate.
         if (!sdk.userHasLogged()) {
-            sdk.automaticLogin(iUnityActivity);
+            sdk.automaticLogin(unityActivity);
         } else {
             loginSuccess(sdk.getUser());
         }
@@ -267,7 +266,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         // With no logged-in user this is a no-op. isCasual is ignored.
         if (!sdk.userHasLogged()) return;
 
-        sdk.presentUserCenter(iUnityActivity);
+        sdk.presentUserCenter(unityActivity);
     }
 
     //提交用户信息
@@ -303,7 +302,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
                 }
             }
 
-            sdk.purchaseProduct(iUnityActivity, product, extra);
+            sdk.purchaseProduct(unityActivity, product, extra);
         }
 
     }
@@ -375,22 +374,22 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
             String token = ltUser.getToken();
 
             //获取游戏语言
-            String lang;
+            String levelCode;
             GameSdk sdk = GameSdk.shared();
-            String language = sdk.getSetUpLanguage(iUnityActivity);
+            String language = sdk.getSetUpLanguage(unityActivity);
             TLGameLevel gamelevel = sdk.getSDkGameLevel();
             // Each game level maps to a fixed code string. Level ONE also forces the language to
             // "en", overriding the configured setup language.
             if (gamelevel == TLGameLevel.ZERO) {
-                lang = "997";
+                levelCode = "997";
             } else if (gamelevel == TLGameLevel.ONE) {
-                lang = "453";
+                levelCode = "453";
                 language = "en";
             } else {
-                lang = "453";
+                levelCode = "453";
             }
 
-            SendMessage(new LoginResult(CurrentSDK, enOperateType.enOperateType_AG_Login, enOperateResult.enOperateResult_OK, uid, uname, token, language, "", lang).Get());
+            SendMessage(new LoginResult(CurrentSDK, enOperateType.enOperateType_AG_Login, enOperateResult.enOperateResult_OK, uid, uname, token, language, "", levelCode).Get());
         } catch (Exception ex) {
             ex.printStackTrace();
             SendException(ex.toString());
@@ -432,12 +431,12 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
     }
 
     public void doContactService() {
-        GameSdk.shared().startAIHelpConversation(iUnityActivity);
+        GameSdk.shared().startAIHelpConversation(unityActivity);
     }
 
     //实现faq
     public void doCommonProblem() {
-        GameSdk.shared().showAIHelpCenter(iUnityActivity);
+        GameSdk.shared().showAIHelpCenter(unityActivity);
     }
 
 
@@ -454,7 +453,7 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         String roalId = action.playerId;
         String server = action.serverId;
 
-        mkShare.showFB(iUnityActivity, user);
+        mkShare.showFB(unityActivity, user);
     }
 
     @Override
@@ -479,6 +478,6 @@ public class SDKHandle extends BaseHandle implements QYLoginCallBack, QZTradeDel
         // once a price list has been requested.
         sdk.setTradeDelegate(this);
         // Product Delegate will receive the callback.
-        sdk.getProductsFromStore(iUnityActivity);
+        sdk.getProductsFromStore(unityActivity);
     }
 }
