@@ -44,11 +44,11 @@ class ActivityMode1 : FormDialog, YQConstants {
     private val mActivity: QWActivity
 
 
-    constructor(mActivity: QWActivity, aArgs: HashMap<String, Any>) : super(
-        mActivity,
-        ErrorCodeMessages.ErrorDialogs.getStyleId(mActivity, "CustomDialog")
+    constructor(aActivity: QWActivity, aArgs: HashMap<String, Any>) : super(
+        aActivity,
+        ErrorCodeMessages.ErrorDialogs.getStyleId(aActivity, "CustomDialog")
     ) {
-        this.mActivity = mActivity
+        this.mActivity = aActivity
         mContext = context
         mUser = aArgs[ARG_AUSER] as LTUser?
         mGameUser = aArgs[ARG_AGAMEUSER] as TQGameUser?
@@ -66,8 +66,7 @@ class ActivityMode1 : FormDialog, YQConstants {
 
         setContentView(R.layout.mosdk_common_activity_mode1_layout)
 
-        var mActMode1CloseBtn: Button
-         mActMode1CloseBtn= findViewById(R.id.id_mosdk_activity_close_activity_btn)
+        var mActMode1CloseBtn: Button= findViewById(R.id.id_mosdk_activity_close_activity_btn)
         mActMode1CloseBtn.setBackground(ImageLoader.getDrawable(
             context,
             "mosdk_common_activity_close_actvity_btn_bg"
@@ -79,10 +78,10 @@ class ActivityMode1 : FormDialog, YQConstants {
         })
 
 
-        val g_inst: GameSdk = GameSdk.getInstance()
+        val sdk: GameSdk = GameSdk.getInstance()
          // Button labels and other texts are read from GameSdk values by key, so a missing key
          // leaves the text null.
-         var activity_btn_name: String?=g_inst.getValue(mosdk_fw_ca_rewardBtn_title)
+         var activity_btn_name: String?=sdk.getValue(mosdk_fw_ca_rewardBtn_title)
          var mActMode1GotoActivityBtn: Button=findViewById(R.id.id_mosdk_activity_mode1_goto_activity_btn)
         mActMode1GotoActivityBtn.setText(activity_btn_name)
         mActMode1GotoActivityBtn.setOnClickListener(object :View.OnClickListener{
@@ -90,12 +89,12 @@ class ActivityMode1 : FormDialog, YQConstants {
 
                 // The request is sent only when an app id is configured, but the activity url is
                 // opened either way.
-                var moAppID: String?=g_inst.getValue("mosdk_morlia_app_id")
-                var activity_id: String?=g_inst.getValue(mosdk_fw_ca_activity_id)
+                var moAppID: String?=sdk.getValue("mosdk_morlia_app_id")
+                var activity_id: String?=sdk.getValue(mosdk_fw_ca_activity_id)
                 var bundle_id: String?=mActivity.getPackageName()
                 // Tapping fails with a NullPointerException if no user is logged in or no game
                 // user was passed in the constructor args.
-                var user_id=g_inst.getUser()!!.getID()
+                var user_id=sdk.getUser()!!.getID()
                 var roleId: String?=mGameUser!!.roleId
                 var serverId: String?=mGameUser!!.serverId
 
@@ -117,7 +116,7 @@ class ActivityMode1 : FormDialog, YQConstants {
                 }
 
 
-                var activity_url: String?=g_inst.getValue(mosdk_fw_ca_activity_url)
+                var activity_url: String?=sdk.getValue(mosdk_fw_ca_activity_url)
                 open(activity_url)
 
             }
@@ -125,8 +124,8 @@ class ActivityMode1 : FormDialog, YQConstants {
         })
         
          val mActMode1DecriptionView: RelativeLayout=findViewById<RelativeLayout>(R.id.id_mosdk_activity_mode1_decription_view)
-         var mActMode1DecriptionBtnTitle: String?=g_inst.getValue(mosdk_fw_ca_activity_description_btn_title);
-        var mActMode1DecriptionContent: String?=g_inst.getValue(mosdk_fw_ca_activity_description);
+         var mActMode1DecriptionBtnTitle: String?=sdk.getValue(mosdk_fw_ca_activity_description_btn_title);
+        var mActMode1DecriptionContent: String?=sdk.getValue(mosdk_fw_ca_activity_description);
         var mActMode1DecriptionTextView: TextView=findViewById<TextView>(R.id.id_mosdk_activity_mode1_description_content_textview)
         mActMode1DecriptionTextView.setText(mActMode1DecriptionContent)
 
@@ -173,7 +172,7 @@ class ActivityMode1 : FormDialog, YQConstants {
             }
         }
 
-        var mActMode1ContentImageUrl:String?=g_inst.getValue(mosdk_fw_ca_content_image_url)
+        var mActMode1ContentImageUrl:String?=sdk.getValue(mosdk_fw_ca_content_image_url)
         var imgUrl:String
         // Fall back to a fixed image when no url is configured
         if(null==mActMode1ContentImageUrl||mActMode1ContentImageUrl.isEmpty()){
@@ -188,10 +187,7 @@ class ActivityMode1 : FormDialog, YQConstants {
 
 
     private fun getTitle(tableType: String?): String? {
-        var g_inst: GameSdk?=null
-
-        g_inst = GameSdk.getInstance()
-        return g_inst.getValue(mosdk_fw_ca_title)
+        return GameSdk.getInstance().getValue(mosdk_fw_ca_title)
     }
 
     private fun getIndex(type: String?): Int {
@@ -208,15 +204,15 @@ class ActivityMode1 : FormDialog, YQConstants {
         return index
     }
     
-    private fun open(uString: String?) {
+    private fun open(url: String?) {
         // The application context is used for the intent, and the url, possibly null, is passed
         // under the "urlforload" extra.
-        var tintent: Intent= Intent(mActivity.applicationContext, HNWLoaderActivity::class.java)
+        var intent: Intent= Intent(mActivity.applicationContext, HNWLoaderActivity::class.java)
         var bundle: Bundle= Bundle()
-        bundle.putString("urlforload", uString);
+        bundle.putString("urlforload", url);
          
-        tintent.putExtras(bundle)
-        mActivity.startActivity(tintent)
+        intent.putExtras(bundle)
+        mActivity.startActivity(intent)
     }
 
     override fun show() {
@@ -237,11 +233,7 @@ class ActivityMode1 : FormDialog, YQConstants {
      * left hidden while this dialog was up.
      */
     fun close() {
-        var qWActivity: QWActivity=mActivity
-        var g_inst: GameSdk?=null
-         
-        g_inst = GameSdk.getInstance()
-         g_inst.enableFloatWondowToShow(qWActivity)
+        GameSdk.getInstance().enableFloatWondowToShow(mActivity)
         activity.dismiss()
     }
 

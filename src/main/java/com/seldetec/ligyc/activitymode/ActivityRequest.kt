@@ -51,19 +51,19 @@ class ActivityRequest : HttpClient, YQConstants{
     }
 
     @Throws(JSONException::class)
-    override fun invokeCallback(s: Int, res: Any?) {
+    override fun invokeCallback(code: Int, result: Any?) {
 
         // Status 500200 is handled as a server error whose "code" entry picks the error dialog; a
         // missing code throws. Other non-zero statuses are ignored and the callback is not called.
-        if (500200 == s) {
-            var ret: HashMap<String, Any> = res as HashMap<String, Any>
-             val code: Int? = ret.get("code") as Int?
+        if (500200 == code) {
+            var errorMap: HashMap<String, Any> = result as HashMap<String, Any>
+             val errorCode: Int? = errorMap.get("code") as Int?
 
-            ErrorCodeMessages.ErrorDialogs.showError(activity, code!!)
-        } else if (0 == s) {
+            ErrorCodeMessages.ErrorDialogs.showError(activity, errorCode!!)
+        } else if (0 == code) {
             var callback: Callback?= getCallback()
             if(null!=callback) {
-                callback.onResult(s, res)
+                callback.onResult(code, result)
             }
         }
     }
