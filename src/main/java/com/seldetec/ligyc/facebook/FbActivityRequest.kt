@@ -16,13 +16,13 @@ import org.json.JSONObject
  */
 class FbActivityRequest : HttpClient, YQConstants {
 
-    private val activity3:Activity?;
+    private val activity:Activity?;
 
     constructor(aActivity:QWActivity?):super() {
-        activity3 = aActivity
-        var q_host = GameSdk.getInstance().getmRequestHost()
-        val q_port = GameSdk.getInstance().getmRequestPort()
-        super.init(aActivity, q_host, q_port, "/platform/activity/facebook/activity")
+        activity = aActivity
+        var host = GameSdk.getInstance().getmRequestHost()
+        val port = GameSdk.getInstance().getmRequestPort()
+        super.init(aActivity, host, port, "/platform/activity/facebook/activity")
     }
 
     fun requestActivity(aUserId: String, extra: String?, mGameUser: TQGameUser) {
@@ -40,18 +40,16 @@ class FbActivityRequest : HttpClient, YQConstants {
     }
 
     @Throws(JSONException::class)
-    override fun invokeCallback(i: Int, o: Any?) {
+    override fun invokeCallback(code: Int, result: Any?) {
         // 500200 marks an error reply. Its map must hold an Int "code", or the !! throws.
-        if (500200 == i) {
-            // error
-            val errorMap = o as Map<String, Any>
-            val code = errorMap.get("code") as Int?
+        if (500200 == code) {
+            val errorMap = result as Map<String, Any>
+            val errorCode = errorMap.get("code") as Int?
             val message = errorMap.get("message") as String?
-            var errorCode = code
-            ErrorCodeMessages.ErrorDialogs.showError(this.activity3, errorCode!!)
+            ErrorCodeMessages.ErrorDialogs.showError(this.activity, errorCode!!)
             return
         }
-        var jsonObject = o as JSONObject
+        var jsonObject = result as JSONObject
         // Tiers "1", "2" and "3" must all be present as objects, along with an Int "fblike".
         // Otherwise a cast or lookup throws.
         val likeList1 = jsonObject.get("1") as JSONObject
@@ -75,7 +73,7 @@ class FbActivityRequest : HttpClient, YQConstants {
         // LikeReward.
         val callback = getCallback()
         if (callback != null) {
-            callback.onResult(i, data)
+            callback.onResult(code, data)
         }
     }
 }

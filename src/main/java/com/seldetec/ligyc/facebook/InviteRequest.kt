@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Reports sent invites to the invite endpoint on the SDK's configured host and port.
  */
 class InviteRequest(activity: QWActivity?) : HttpClient() , YQConstants {
-    private val activity1: Activity? = activity;
+    private val activity: Activity? = activity;
 
     init {
         val host = GameSdk.getInstance().getmRequestHost()
@@ -56,7 +56,7 @@ class InviteRequest(activity: QWActivity?) : HttpClient() , YQConstants {
            val map = arg as Map<String, Any>
            val errorCode:Int = map.get("code") as Int
            val errorMessage: String? = map.get("message") as String?
-           ErrorCodeMessages.ErrorDialogs.show(activity1, errorCode);
+           ErrorCodeMessages.ErrorDialogs.show(activity, errorCode);
            return;
        }
         // Any other code expects a JSONObject whose "list" holds integers, passed on in order.
@@ -69,7 +69,6 @@ class InviteRequest(activity: QWActivity?) : HttpClient() , YQConstants {
         for (i in 0..length - 1) {
             lst.add(list.getInt(i));
         }
-        val callback = callback
         callback?.onResult(code, lst)
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject
 public class LikeRewardRequest(activity: QWActivity?) : HttpClient(), YQConstants {
 
 
-    private val activity1: Activity? = activity;
+    private val activity: Activity? = activity;
 
     init {
         val host = GameSdk.getInstance().getmRequestHost()

@@ -12,12 +12,11 @@ object RedDotHelper {
     fun getRedDot(context:Context, key:String?) : Int {
         val pref = context.getSharedPreferences(FACEBOOK_PREF_NAME, Context.MODE_PRIVATE)
         // A key never written reads as 0.
-        val count = pref.getInt(key, 0);
-        return count;
+        return pref.getInt(key, 0);
     }
 
     @JvmStatic
-    fun setRedDot(context:Context,  key:String?, countToAdd:Int) {
+    fun addRedDot(context:Context,  key:String?, countToAdd:Int) {
         val pref = context.getSharedPreferences(FACEBOOK_PREF_NAME, Context.MODE_PRIVATE)
         val edit = pref.edit()
         val curr = getRedDot(context, key);
@@ -36,6 +35,3 @@ object RedDotHelper {
         return (value and flag) > 0;
     }
 }
-
-/** "All tabs seen" checks read the same store. */
-typealias RedDot = RedDotHelper

@@ -389,7 +389,7 @@ class Share : QWActivity.Listener, MKShare {
         if (aActivity != null) {
             // A marked red dot reports false and an unmarked one reports true. A null activity
             // throws on the !! below.
-            r = RedDot.isMarked(aActivity, "morlia_facebook_red", 7)
+            r = RedDotHelper.isMarked(aActivity, "morlia_facebook_red", 7)
         }
         return !r!!
     }

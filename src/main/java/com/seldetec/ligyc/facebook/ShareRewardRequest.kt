@@ -12,7 +12,7 @@ import com.seldetec.ligyc.ui.QWActivity
  * Reports a shared link to the share endpoint.
  */
 class ShareRewardRequest(activity: QWActivity?) : HttpClient(), YQConstants {
-    private val activity1: Activity? = activity;
+    private val activity: Activity? = activity;
     init {
         val host = GameSdk.getInstance().getmRequestHost()
         val port  = GameSdk.getInstance().getmRequestPort();
@@ -38,10 +38,9 @@ class ShareRewardRequest(activity: QWActivity?) : HttpClient(), YQConstants {
             val map = arg as Map<String, Any>
             val errorCode:Int = map.get("code") as Int
             val errorMessage: String? = map.get("message") as String?
-            ErrorCodeMessages.ErrorDialogs.show(activity1, errorCode);
+            ErrorCodeMessages.ErrorDialogs.show(activity, errorCode);
             return;
         }
-        val callback = callback
         // The response body is not read, so onResult always receives null on this path.
         callback?.onResult(code, null)
     }

@@ -58,7 +58,6 @@ class ShareTask(activity: QWActivity): YQConstants, HttpClient() {
         // A body that is not a JSONObject throws here before the callback runs; success passes
         // null.
         val json = arg as JSONObject
-        val callback = this.callback
         callback?.onResult(code, null);
     }
 }

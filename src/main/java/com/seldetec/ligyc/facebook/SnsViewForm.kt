@@ -498,7 +498,7 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
         // Each tab passes its own value (like 1, share 2, invite 4) when marking its red dot, and
         // redVal is refreshed from storage after a change so later checks see the new state.
         if (!RedDotHelper.isRedDotShown(mActivity, redVal, 1)) {
-            RedDotHelper.setRedDot(mActivity, "morlia_facebook_red", 1)
+            RedDotHelper.addRedDot(mActivity, "morlia_facebook_red", 1)
             redVal = RedDotHelper.getRedDot(mActivity, "morlia_facebook_red")
         }
         val typeIndex = getIndex(activity_like_type_str)
@@ -638,7 +638,7 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
         val activity: QWActivity = activity
         val footerLayout = this.footerLayout
         if (!RedDotHelper.isRedDotShown(activity, redVal, 2)) {
-            RedDotHelper.setRedDot(activity, "morlia_facebook_red", 2)
+            RedDotHelper.addRedDot(activity, "morlia_facebook_red", 2)
             redVal = RedDotHelper.getRedDot(activity, "morlia_facebook_red")
         }
         val typeIndex = getIndex(activity_share_type_str)
@@ -724,7 +724,7 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
     private fun createInvite() {
         val sdk = GameSdk.getInstance()
         if (!RedDotHelper.isRedDotShown(mActivity, redVal, 4)) {
-            RedDotHelper.setRedDot(mActivity, "morlia_facebook_red", 4)
+            RedDotHelper.addRedDot(mActivity, "morlia_facebook_red", 4)
             redVal = RedDotHelper.getRedDot(mActivity, "morlia_facebook_red")
         }
         val typeIndex = getIndex(activity_invite_type_str)
