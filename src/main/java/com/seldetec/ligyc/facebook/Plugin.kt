@@ -37,26 +37,10 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
         fun getInstance(): Plugin? {
             return instance
         }
-
-        private fun getListener(plugin: Plugin): AuthListener? {
-            return plugin.listener
-        }
-
-        private fun setUserId(plugin: Plugin, value: String?) {
-            plugin.userId = value
-        }
-
-        private fun setToken(plugin: Plugin, value: String?) {
-            plugin.token = value
-        }
-
-        private fun setAuthCode(plugin: Plugin, value: String?) {
-            plugin.authCode = value
-        }
     }
 
-    override fun onSuccess(p0: LoginResult) {
-        handleLoginResult(p0)
+    override fun onSuccess(result: LoginResult) {
+        handleLoginResult(result)
     }
 
     override fun getName(): String {
@@ -115,8 +99,8 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
             var keyPermission: String
             // Permissions are separated by ";" and appended after the default "public_profile".
             // Empty entries and repeats are skipped, so "email;;email" adds "email" once.
-            for (id in value.split(";").toTypedArray()) {
-                keyPermission = id as String
+            for (permission in value.split(";").toTypedArray()) {
+                keyPermission = permission
                 if (!keyPermission.isEmpty() and !permissions.contains(keyPermission)) {
                     permissions.addElement(keyPermission)
                 }
@@ -263,13 +247,12 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
             loginManager.retrieveLoginStatus(activityObj, object: LoginStatusCallback {
                 override fun onCompleted(accessToken: AccessToken?) {
                     if (null != accessToken && !accessToken.isExpired) {
-                        val plugin = this@Plugin
-                        setUserId(plugin, accessToken.userId)
-                        setToken(plugin, accessToken.token)
+                        userId = accessToken.userId
+                        token = accessToken.token
                         // authCode is set to "" rather than null, so every successful path leaves
                         // the three session fields set.
-                        setAuthCode(plugin, "")
-                        getListener(plugin)?.authLoginSuccess(plugin)
+                        authCode = ""
+                        listener?.authLoginSuccess(this@Plugin)
                     }
                 }
 
@@ -286,8 +269,7 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
     }
 
     override fun isLoggedIn(): Boolean {
-        val manager = callbackManager
-        return manager != null
+        return callbackManager != null
     }
 
     override fun setAuthListener(listener: AuthListener?) {
@@ -425,8 +407,7 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
                         // Products of type "e" are priced in USD: their amount in whole units (micros
                         // divided by one million) at 0.032 USD a unit
                         if ("e" == type) {
-                            val the_price = product.pAmountMicros
-                            price = 0.032f * the_price / 1000000f
+                            price = 0.032f * product.pAmountMicros / 1000000f
                             currency = "USD"
                         }
                         val logger = AppEventsLogger.newLogger(context)

@@ -67,7 +67,6 @@ class Share : QWActivity.Listener, MKShare {
      */
     private val shareCallback = object : FacebookCallback<Sharer.Result> {
         override fun onSuccess(result: Sharer.Result) {
-            val postId = result.postId
             shareDelegate!!.onShareSuccess()
             shareListener?.onShareSuccess()
         }
@@ -261,11 +260,11 @@ class Share : QWActivity.Listener, MKShare {
                 override fun onCompleted(response: GraphResponse) {
                     try {
                         val arr = JSONObject(response.rawResponse).getJSONArray("data")
-                        val tableLeng = arr.length()
+                        val friendCount = arr.length()
                         var allFriends = ""
                         // Joins the friend ids with commas, for example "11,22,33", to form the
                         // recipient list.
-                        for (i in 0 until tableLeng) {
+                        for (i in 0 until friendCount) {
                             if (allFriends.equals("")) {
                                 allFriends = arr.getJSONObject(i).getString("id")
                             } else {
@@ -284,9 +283,8 @@ class Share : QWActivity.Listener, MKShare {
                     }
                 }
             }
-            var reques = GraphRequest(accessToken, "/me/invitable_friends", parameters,
-                HttpMethod.GET, callback)
-            reques.executeAsync()
+            GraphRequest(accessToken, "/me/invitable_friends", parameters,
+                HttpMethod.GET, callback).executeAsync()
         }
     }
 
@@ -295,7 +293,7 @@ class Share : QWActivity.Listener, MKShare {
         if(info != null){
             // Keeps the previous params when info is null, so a later sendInvitations still has
             // its message.
-            params = info!!
+            params = info
         }
         val title = info?.getString("invite_title")
         val msg = info?.getString("invite_msg")
@@ -385,13 +383,13 @@ class Share : QWActivity.Listener, MKShare {
     }
 
     override fun havRedDot(aActivity: Activity?): Boolean {
-        var r:Boolean? = null
+        var marked:Boolean? = null
         if (aActivity != null) {
             // A marked red dot reports false and an unmarked one reports true. A null activity
             // throws on the !! below.
-            r = RedDotHelper.isMarked(aActivity, "morlia_facebook_red", 7)
+            marked = RedDotHelper.isMarked(aActivity, "morlia_facebook_red", 7)
         }
-        return !r!!
+        return !marked!!
     }
 
     companion object
@@ -406,9 +404,9 @@ class Share : QWActivity.Listener, MKShare {
     // Runs the action that was waiting for a successful login
     private fun dispatchPendingAction() {
         // The action is cleared before it runs, so an action that parks itself again is not lost.
-        val tmp = pendingAction
+        val action = pendingAction
         pendingAction = PendingAction.NONE
-        when (tmp) {
+        when (action) {
             PendingAction.NONE -> {
             }
             PendingAction.POST_PHOTO -> {
@@ -465,35 +463,35 @@ class Share : QWActivity.Listener, MKShare {
         if ("case.facebook.snsview".equals(type)) {
             // Every form receives this instance, the user and the game user. A null user or game
             // user throws here.
-            var view: MutableMap<String, Any> = HashMap<String, Any>()
-            view.put("arg.sns.share", this)
-            view.put("arg.sns.user", this.user!!)
-            view.put("arg.sns.gameuser", this.gameUser!!)
+            var args: MutableMap<String, Any> = HashMap<String, Any>()
+            args.put("arg.sns.share", this)
+            args.put("arg.sns.user", this.user!!)
+            args.put("arg.sns.gameuser", this.gameUser!!)
 
-            activity.state(SnsViewForm::class.java, view)
+            activity.state(SnsViewForm::class.java, args)
             snsViewForm = activity.form as SnsViewForm?
         } else if ("case.activity.model2".equals(type)) {
-            var view: MutableMap<String, Any> = HashMap<String, Any>()
-            view.put("arg.sns.share", this)
-            view.put("arg.sns.user", this.user!!)
-            view.put("arg.sns.gameuser", this.gameUser!!)
-            view.put("arg.sns.ARG_Activity_type", "Activity_type_model2")
+            var args: MutableMap<String, Any> = HashMap<String, Any>()
+            args.put("arg.sns.share", this)
+            args.put("arg.sns.user", this.user!!)
+            args.put("arg.sns.gameuser", this.gameUser!!)
+            args.put("arg.sns.ARG_Activity_type", "Activity_type_model2")
 
-            activity.state(DLActivityDialog::class.java, view)
+            activity.state(DLActivityDialog::class.java, args)
         } else if ("case.activity.model3".equals(type)) {
-            var view: MutableMap<String, Any> = HashMap<String, Any>()
-            view.put("arg.sns.share", this)
-            view.put("arg.sns.user", this.user!!)
-            view.put("arg.sns.gameuser", this.gameUser!!)
-            view.put("arg.sns.ARG_Activity_type", "Activity_type_model3")
+            var args: MutableMap<String, Any> = HashMap<String, Any>()
+            args.put("arg.sns.share", this)
+            args.put("arg.sns.user", this.user!!)
+            args.put("arg.sns.gameuser", this.gameUser!!)
+            args.put("arg.sns.ARG_Activity_type", "Activity_type_model3")
 
-            activity.state(DLActivityDialog::class.java, view)
+            activity.state(DLActivityDialog::class.java, args)
         } else if ("CASE_ACTIVITY_MODE1".equals(type)) {
-            var view: MutableMap<String, Any> = HashMap<String, Any>()
-            view.put("arg.sns.share", this)
-            view.put("arg.sns.user", this.user!!)
-            view.put("arg.sns.gameuser", this.gameUser!!)
-            activity.state(ActivityMode1::class.java, view)
+            var args: MutableMap<String, Any> = HashMap<String, Any>()
+            args.put("arg.sns.share", this)
+            args.put("arg.sns.user", this.user!!)
+            args.put("arg.sns.gameuser", this.gameUser!!)
+            activity.state(ActivityMode1::class.java, args)
         } else {
             return false
         }
