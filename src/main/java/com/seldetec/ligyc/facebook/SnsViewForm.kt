@@ -192,12 +192,8 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
             })
             btn.setPadding(1, 1, 1, 1)
             btn.text = name
-            var disX = if (i != 0) when (Build.VERSION.SDK_INT) {
-                else -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, metrics).toInt()
-            } else 0
-            val btnHeight = when (Build.VERSION.SDK_INT) {
-                else -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22f, metrics).toInt()
-            }
+            var disX = if (i != 0) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, metrics).toInt() else 0
+            val btnHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22f, metrics).toInt()
             val w = ErrorDialogs.dpToPx(mActivity, unitWidth + disX)
             val params = RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.MATCH_PARENT)
             if (i == 0) {
@@ -238,11 +234,9 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
 
     private val viewCustomId: Int
         private get() {
-            var viewId = -1
             // generateViewId is used only above API 17; older devices fall back to the SDK's own
             // id source.
-            viewId = if (Build.VERSION.SDK_INT > 17) View.generateViewId() else ErrorDialogs.generateId()
-            return viewId
+            return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) View.generateViewId() else ErrorDialogs.generateId()
         }
 
     override fun adInfo(activity: Activity?, info: AdInfo?) {
@@ -294,9 +288,9 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
         if (file != null) {
             val button = adButton
             if (button != null) {
-                val d: Bitmap? = BitmapFactory.decodeFile(file.absolutePath)
-                if (d != null) {
-                    button.setImageBitmap(d)
+                val bitmap: Bitmap? = BitmapFactory.decodeFile(file.absolutePath)
+                if (bitmap != null) {
+                    button.setImageBitmap(bitmap)
                     // Hides the loading spinner of whichever share or model1 tab was built last,
                     // since ivIcon is overwritten by each.
                     ivIcon!!.visibility = View.INVISIBLE
@@ -320,8 +314,8 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
                     // key "3" is later read by the invite tab, so the result must carry those keys
                     // or the `!!` that follows them throws.
                     actData = result as HashMap<String, LikeReward>
-                    var lr: LikeReward? = actData["1"]
-                    fblikeOpen = lr!!.fblike
+                    var likeReward: LikeReward? = actData["1"]
+                    fblikeOpen = likeReward!!.fblike
                     changeTab(index)
                 }
                 override fun onError(e: ZRError?) {}
@@ -410,10 +404,10 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
      */
     private fun showDes(des: String?) {
         closeDes()
-        val screen_width = 315
-        val screen_height = 229
-        val real_width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screen_width.toFloat(), metrics).toInt()
-        val real_height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screen_height.toFloat(), metrics).toInt()
+        val desWidth = 315
+        val desHeight = 229
+        val real_width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, desWidth.toFloat(), metrics).toInt()
+        val real_height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, desHeight.toFloat(), metrics).toInt()
         val params = RelativeLayout.LayoutParams(real_width, real_height)
 
         mDesView = LayoutInflater.from(mActivity).inflate(R.layout.mosdk_facebook_form_des, null) as RelativeLayout
@@ -454,10 +448,9 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
         val sdk = GameSdk.getInstance()
         val sptl = sdk.getValue("mosdk_facebook_t_act_desc")
         val descTitle = sdk.getValue("mosdk_fb_activity_desc_$type")
-        var descStr: String? = null
         // Types other than like, share and model1 fall back to the invite text. The model1 text
         // has a built-in default when the setting is empty.
-        descStr = when (type) {
+        val descStr = when (type) {
             "like" -> sdk.getValue("mosdk_facebook_txt_act_desc_like")
             "share" -> sdk.getValue("mosdk_facebook_txt_act_desc_share")
             "model1" -> {
@@ -515,19 +508,18 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
             likeScroll.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val v = LayoutInflater.from(activity).inflate(R.layout.mosdk_facebook_form_like, null) as RelativeLayout
             likeScroll.addView(v)
-            val adButton = v.findViewById<View>(R.id.mosdk_id_ad) as ImageButton
-            val loadImageView = v.findViewById<View>(R.id.mosdk_id_img) as ImageView
+            val adButton: ImageButton = v.findViewById(R.id.mosdk_id_ad)
+            val loadImageView: ImageView = v.findViewById(R.id.mosdk_id_img)
             loadImageView.visibility = View.VISIBLE
-            val background = loadImageView.background
             // The loading image's background must be an AnimationDrawable, or this cast throws.
-            val loadImageButton = background as AnimationDrawable
-            loadImageButton.start()
+            val loadingAnimation = loadImageView.background as AnimationDrawable
+            loadingAnimation.start()
             ErrorDialogs.fitView(v)
             val loader = ImageLoadTask(activity)
             loader.setListener(object : ImageLoadTask.ImageLoadListener {
                 override fun onResult(resultCode: Int, bitmap: Bitmap?) {
                     adButton.setImageBitmap(bitmap)
-                    loadImageButton.stop()
+                    loadingAnimation.stop()
                     loadImageView.visibility = View.INVISIBLE
                 }
             })
@@ -597,18 +589,18 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
         this.footerLayout!!.addView(createExplanation("like"))
     }
 
-    private fun guideUsersToBindAccounts(b: LTUser?, c: QWActivity) {
-        val title = ErrorDialogs.getString(c, "mosdk_str_alert_info")
+    private fun guideUsersToBindAccounts(aUser: LTUser?, aActivity: QWActivity) {
+        val title = ErrorDialogs.getString(aActivity, "mosdk_str_alert_info")
         val sdk = GameSdk.getInstance()
         val like_desc = sdk.getValue("mosdk_facebook_txt_like_guide_users_message")
-        val confirm = ErrorDialogs.getString(c, "mosdk_str_alert_btn_go_to_bind")
-        val cancel = ErrorDialogs.getString(c, "mosdk_str_alert_btn_cancel")
-        AlertDialog.Builder(c)
+        val confirm = ErrorDialogs.getString(aActivity, "mosdk_str_alert_btn_go_to_bind")
+        val cancel = ErrorDialogs.getString(aActivity, "mosdk_str_alert_btn_cancel")
+        AlertDialog.Builder(aActivity)
 				.setTitle(title)
 				.setMessage(like_desc)
 				.setPositiveButton(confirm, object : DialogInterface.OnClickListener {
 					override fun onClick(dialog: DialogInterface, which: Int) {
-						jumpTopBindForm(b, c)
+						jumpTopBindForm(aUser, aActivity)
 					}
 				})
 				.setNegativeButton(cancel, GuideDialogCancelNoop).create().show()
@@ -625,11 +617,11 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
     }
 
     private fun openWebWithUrl(urlString: String?) {
-        val it = Intent(mActivity.applicationContext, HNWLoaderActivity::class.java)
+        val intent = Intent(mActivity.applicationContext, HNWLoaderActivity::class.java)
         val bundle = Bundle()
         bundle.putString("urlforload", urlString)
-        it.putExtras(bundle)
-        mActivity.startActivity(it)
+        intent.putExtras(bundle)
+        mActivity.startActivity(intent)
     }
 
     private fun createShare() {
@@ -656,9 +648,9 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
             ivIcon = v.findViewById(R.id.mosdk_id_img)
             ivIcon!!.visibility = View.VISIBLE
             val background: Drawable = ivIcon!!.background
-            val loadImageButton : AnimationDrawable = background as AnimationDrawable
-            loadImageButton.start()
-            val adButton: ImageButton = v.findViewById<View>(R.id.mosdk_id_ad) as ImageButton
+            val loadingAnimation : AnimationDrawable = background as AnimationDrawable
+            loadingAnimation.start()
+            val adButton: ImageButton = v.findViewById(R.id.mosdk_id_ad)
             adButton.setOnClickListener(ShareAdClickNoop)
             ErrorDialogs.fitView(v)
             // Keeps the newly built button as the target for flushImage, which then points at the
@@ -667,7 +659,7 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
             val loader = ImageLoadTask(activity)
             loader.setListener(object : ImageLoadTask.ImageLoadListener {
                 override fun onResult(resultCode: Int, bitmap: Bitmap?) {
-                    loadImageButton.stop()
+                    loadingAnimation.stop()
                     v.findViewById<View>(R.id.mosdk_id_img).visibility = View.INVISIBLE
                     // The spinner stops whatever the result; the bitmap is applied only on result
                     // code 0.
@@ -687,11 +679,11 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
         btnParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         btnParams.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100f, metrics).toInt()
         btnParams.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, metrics).toInt()
-        val shadeStr = sdk.getValue("mosdk_facebook_t_share_btn")
+        val shareBtnTitle = sdk.getValue("mosdk_facebook_t_share_btn")
         val shareTextBtn = Button(activity)
         shareTextBtn.background =
             ImageLoader.getDrawable(activity.applicationContext, "dmsdk_facebook_activity_send_bg")
-        shareTextBtn.text = shadeStr
+        shareTextBtn.text = shareBtnTitle
         shareTextBtn.textSize = 12f
         shareTextBtn.setTextColor(Color.rgb(100, 18, 4))
         shareTextBtn.setPadding(1, 1, 1, 1)
@@ -740,16 +732,16 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
             // limit are read only when the tab is first built, so later updates to mInviteNum do
             // not redraw the rows.
             val data = actData["3"]
-            val rds = data!!.rewards
-            mInviteNum = data!!.num
-            mInviteMax = data!!.nmax
+            val rewards = data!!.rewards
+            mInviteNum = data.num
+            mInviteMax = data.nmax
             inviteScroll = ScrollView(mActivity)
             inviteScroll.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val inivieLayout = RelativeLayout(mActivity)
             inivieLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val likeDateTemp: MutableList<RelativeLayout> = ArrayList()
-            for (i in rds.indices) {
-                val item = rds[i]
+            for (i in rewards.indices) {
+                val item = rewards[i]
                 val title = item["title"]
                 val content = item["content"]
                 val borderItem = LayoutInflater.from(mActivity).inflate(R.layout.mosdk_facebook_form_invite, null) as RelativeLayout
@@ -765,13 +757,13 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
                         doInvite()
                     }
                 })
-                val securCount = sdk.getValue("mosdk_facebook_t_invite_num")
-                val securDes = sdk.getValue("mosdk_$content")
+                val countFormat = sdk.getValue("mosdk_facebook_t_invite_num")
+                val description = sdk.getValue("mosdk_$content")
                 // The setting must be a format string that takes the reward's "num" entry; a null
                 // setting throws.
-                val textTarget = String.format(securCount!!, item["num"])
+                val textTarget = String.format(countFormat!!, item["num"])
                 textCount.text = textTarget
-                textDescription.text = securDes
+                textDescription.text = description
                 likeDateTemp.add(i, borderItem)
                 if (i > 0) {
                     // Rows are stacked by top margin at 47 dp per index, so row 2 starts 94 dp
@@ -830,16 +822,16 @@ class SnsViewForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>) : FormDial
             ivIcon = v.findViewById(R.id.mosdk_id_img)
             ivIcon!!.visibility = View.VISIBLE
             val background: Drawable = ivIcon!!.background
-            val loadImageButton: AnimationDrawable = background as AnimationDrawable
-            loadImageButton.start()
-            val adButtonModel1: ImageButton = v.findViewById<View>(R.id.mosdk_id_ad) as ImageButton
+            val loadingAnimation: AnimationDrawable = background as AnimationDrawable
+            loadingAnimation.start()
+            val adButtonModel1: ImageButton = v.findViewById(R.id.mosdk_id_ad)
             adButtonModel1.setOnClickListener(Model1AdClickNoop)
             ErrorDialogs.fitView(v)
             adButton = adButtonModel1
             val loader = ImageLoadTask(activity)
             loader.setListener(object : ImageLoadTask.ImageLoadListener {
                 override fun onResult(resultCode: Int, bitmap: Bitmap?) {
-                    loadImageButton.stop()
+                    loadingAnimation.stop()
                     v.findViewById<View>(R.id.mosdk_id_img).visibility = View.INVISIBLE
                     if (resultCode == 0) {
                         adButtonModel1.setImageBitmap(bitmap)
