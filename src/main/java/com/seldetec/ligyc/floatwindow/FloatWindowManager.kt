@@ -9,7 +9,7 @@ import com.seldetec.ligyc.floatwindow.service.FloatWindowService
  */
 class FloatWindowManager private constructor() {
 
-    private var INSTANCE: FloatWindowAction? = null
+    private var action: FloatWindowAction? = null
     private var callback: FloatWindowListener? = null
 
     companion object {
@@ -45,6 +45,6 @@ class FloatWindowManager private constructor() {
      * Only stores the action; nothing in this class reads it.
      */
     fun setListener(listener: FloatWindowAction?) {
-        this.INSTANCE = listener
+        this.action = listener
     }
 }

@@ -43,8 +43,7 @@ object FloatWindowView {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 type = WindowManager.LayoutParams.TYPE_PHONE
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                val curPN = context.packageName
-                val permission = context.packageManager.checkPermission(android.Manifest.permission.SYSTEM_ALERT_WINDOW, curPN)
+                val permission = context.packageManager.checkPermission(android.Manifest.permission.SYSTEM_ALERT_WINDOW, context.packageName)
                 if (permission == PackageManager.PERMISSION_GRANTED) {
                     type = WindowManager.LayoutParams.TYPE_PHONE
                 } else {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.res.Configuration
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
@@ -20,7 +19,7 @@ class ServiceDialog(private val activity: Activity):Dialog(activity, R.style.mos
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mosdk_sv_activity_layout)
-        (findViewById<View>(R.id.id_mosdk_fw_sv_close_button) as Button).run {
+        findViewById<Button>(R.id.id_mosdk_fw_sv_close_button).run {
             background = ImageLoader.getDrawable(activity, "mosdk_fw_close_sv_bg")
             setOnClickListener{
                 // Re-enables the float window that handleShareAction disabled before opening this
@@ -49,7 +48,7 @@ class ServiceDialog(private val activity: Activity):Dialog(activity, R.style.mos
             customViewMarginRight = Math.ceil(25 * customViewDensity.toDouble()).toInt()
             customViewMarginBottom = Math.ceil(150 * customViewDensity.toDouble()).toInt()
         }
-        (findViewById<View>(R.id.id_mosdk_fw_sv_lview) as WebView).run {
+        findViewById<WebView>(R.id.id_mosdk_fw_sv_lview).run {
             val webSettings = settings
             webSettings.javaScriptEnabled = true
             // Copies the WebView's current params so that rules from the layout file are kept and

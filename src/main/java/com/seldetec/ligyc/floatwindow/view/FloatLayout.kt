@@ -44,13 +44,13 @@ class FloatLayout : FrameLayout {
         if (typesInfo != null && typesInfo.isNotEmpty()) {
             itemNames = typesInfo.split(",").toTypedArray()
 
-            for (i in (itemNames as Array<String>).indices) {
+            for (i in itemNames!!.indices) {
                 val layoutItemId = context.resources.getIdentifier("mosdk_float_window_item_layout", "layout", context.packageName)
                 val layoutItem = LayoutInflater.from(context).inflate(layoutItemId, null) as RelativeLayout
                 val imageId = context.resources.getIdentifier("id_mosdk_floatwindow_item_image", "id", context.packageName)
                 val tittleId = context.resources.getIdentifier("id_mosdk_floatwindow_item_tittle", "id", context.packageName)
                 var imageBitmap: Bitmap? = null
-                val itemName = (itemNames as Array<String>)[i]
+                val itemName = itemNames!![i]
                 // Unknown codes get no image and an empty title, but they still produce a
                 // clickable entry.
                 when (itemName) {
@@ -68,7 +68,7 @@ class FloatLayout : FrameLayout {
                 }
 
                 val titleTextView = layoutItem.findViewById<TextView>(tittleId)
-                titleTextView.text = getItemTitle((itemNames as Array<String>)[i])
+                titleTextView.text = getItemTitle(itemNames!![i])
 
                 // Copies the loop index for the click handler, so each item reports its own
                 // position.
@@ -102,7 +102,7 @@ class FloatLayout : FrameLayout {
         val screenSize = Point()
         // getRealSize, from API 19, includes the system bars, so the edge snap uses the full
         // physical width.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(screenSize)
         } else {
             display.getSize(screenSize)
@@ -261,14 +261,14 @@ class FloatLayout : FrameLayout {
      * Titles come from the SDK's value store, one key per item code.
      */
     private fun getItemTitle(itemName: String): String? {
-        val info = GameSdk.getInstance()
+        val sdk = GameSdk.getInstance()
         when (itemName) {
-            "uc" -> return info.getValue(FloatLayout.ucTitleKey)
-            "cs" -> return info.getValue(FloatLayout.csTitleKey)
-            "f" -> return info.getValue(FloatLayout.fTitleKey)
-            "a" -> return info.getValue(FloatLayout.aTitleKey)
-            "ca" -> return info.getValue(FloatLayout.caTitleKey)
-            "sv" -> return info.getValue(FloatLayout.svTitleKey)
+            "uc" -> return sdk.getValue(FloatLayout.ucTitleKey)
+            "cs" -> return sdk.getValue(FloatLayout.csTitleKey)
+            "f" -> return sdk.getValue(FloatLayout.fTitleKey)
+            "a" -> return sdk.getValue(FloatLayout.aTitleKey)
+            "ca" -> return sdk.getValue(FloatLayout.caTitleKey)
+            "sv" -> return sdk.getValue(FloatLayout.svTitleKey)
             else -> return ""
         }
     }
