@@ -102,9 +102,9 @@ class Plugin: LMPlugin,
         return false
     }
 
-    override fun accept(aName: NamedArgs?): Boolean {
+    override fun accept(aArgs: NamedArgs?): Boolean {
         var accepted = false
-        val name = aName!!.name
+        val name = aArgs!!.name
 
         if (name.isNullOrEmpty()) {
             return accepted
@@ -115,22 +115,22 @@ class Plugin: LMPlugin,
             "event.platform.get.discountinfor.success" ->{
                 // This replaces the whole list on every success event; findDiscountInfo matches a
                 // product's identifier against inforId.
-                discountInfos = aName.getArg("arg.discount.infor") as Array<DiscountProductInfo>
+                discountInfos = aArgs.getArg("arg.discount.infor") as Array<DiscountProductInfo>
             }
             "event.platform.wyzf.start" ->{
                 val sdk = GameSdk.getInstance()
                 val appId = sdk.getValue("mosdk_morlia_app_id")
                 val locale = sdk.getValue("mosdk_locale")
-                val sn = aName.getArg("arg.server") as String
-                val rn = aName.getArg("arg.role") as String
-                val pc = aName.getArg("arg.product") as BKProduct
-                val pp = aName.getArg("arg.product.number") as String
-                val e1 = aName.getArg("arg.extra.1") as String
-                val e2 = aName.getArg("arg.extra.2") as String
+                val server = aArgs.getArg("arg.server") as String
+                val role = aArgs.getArg("arg.role") as String
+                val product = aArgs.getArg("arg.product") as BKProduct
+                val productNumber = aArgs.getArg("arg.product.number") as String
+                val extra1 = aArgs.getArg("arg.extra.1") as String
+                val extra2 = aArgs.getArg("arg.extra.2") as String
 
                 val title = sdk.getValue("mosdk_gppackage_tpt_form_title")
-                val activity = aName.getArg("arg.activity") as Activity
-                val productID = pc.identifier
+                val activity = aArgs.getArg("arg.activity") as Activity
+                val productID = product.identifier
 
                 val discount = findDiscountInfo(productID)
                 // This returns true even when no discount entry matches, which reports the event
@@ -151,12 +151,12 @@ class Plugin: LMPlugin,
                 // entry ever reaches them.
                 this.appId = appId
                 this.activity = activity
-                this.server = sn
-                this.role = rn
-                this.productNumber = pp
-                this.product = pc
-                this.extra1 = e1
-                this.extra2 = e2
+                this.server = server
+                this.role = role
+                this.productNumber = productNumber
+                this.product = product
+                this.extra1 = extra1
+                this.extra2 = extra2
                 this.locale = locale
 
                 accepted = true
@@ -338,8 +338,6 @@ class Plugin: LMPlugin,
         launchPayment("g")
     }
 
-    // ==================== 分支逻辑代码区 ====================
-
     private fun launchPayment(channel: String) {
         // Channels h and m both go to "stripeweb", and j and l both go to "ck", but isJumpOption
         // is checked with the original letter, so each letter can be routed on its own.
@@ -369,7 +367,6 @@ class Plugin: LMPlugin,
     }
 
     private fun openWebPayment(channel: String) {
-        // 1. 获取分散的变量
         val sdk = GameSdk.getInstance()
         val appId = this.appId
         val locale = this.locale
@@ -380,20 +377,20 @@ class Plugin: LMPlugin,
         val ext1 = extra1
         val ext2 = extra2
 
-        // 2. 处理空字符串（避免 null 显示在 URL 中）
+        // 处理空字符串（避免 null 显示在 URL 中）
         val productNum = prdNum.orEmpty()
         val extra1 = ext1.orEmpty()
         val extra2 = ext2.orEmpty()
 
-        // 3. 获取中转主机
+        // 获取中转主机
         val callbackHost = sdk.getValue("mosdk_activity_call_back_host")
         // This falls back to a fixed host when the config value is missing or empty.
         val webHost = if (callbackHost.isNullOrEmpty()) "pay-callback.example" else callbackHost
 
-        // 4. 获取用户信息
+        // 获取用户信息
         val userId = sdk.user?.ID.orEmpty()
 
-        // 5. 构建完整 URL
+        // 构建完整 URL
         val urlStringBuilder = StringBuffer()
                 .append("https://")
                 .append(webHost)
@@ -418,7 +415,7 @@ class Plugin: LMPlugin,
 
         val urlString = urlStringBuilder.toString()
 
-        // 6. 执行跳转（解析 URL 并启动 Chrome）
+        // 执行跳转（解析 URL 并启动 Chrome）
         val uri = Uri.parse(urlString)
         uri?.also { nonNullUri ->
             activity?.also { safeActivity ->
@@ -461,11 +458,11 @@ class Plugin: LMPlugin,
     }
 
     private fun isJumpOption(channel: String): Boolean {
-        val gppackage_jump_options = GameSdk.getInstance().getValue("mosdk_gppackage_jump_options")
+        val jumpOptions = GameSdk.getInstance().getValue("mosdk_gppackage_jump_options")
         // The config value is a comma-separated list of channel letters matched exactly; for
         // example, "h,c" makes h and c open the browser. Spaces are kept, so "h, c" would not
         // match c.
-        return gppackage_jump_options?.split(",")?.toSet()?.contains(channel) ?: false
+        return jumpOptions?.split(",")?.toSet()?.contains(channel) ?: false
     }
 
     override fun ensurePluginInstalled() {
@@ -492,8 +489,8 @@ class Plugin: LMPlugin,
                 packageFilter.addDataScheme("package")
                 activity!!.registerReceiver(installListener, packageFilter)
             }
-            val trips = sdk.getValue("mosdk_gp_extral_install_plugin_tip")
-            Toast.makeText(activity, trips, Toast.LENGTH_SHORT).show()
+            val tip = sdk.getValue("mosdk_gp_extral_install_plugin_tip")
+            Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show()
 
             openMarketPage(pluginPackageName)
         }
@@ -796,22 +793,19 @@ class Plugin: LMPlugin,
             0 -> notifyBillingEnd(query["order"] as String?)
             100103 -> {
                 if (act != null) {
-                    val infor_DJ = "mosdk_str_i_args_error"
-                    SdkUtils.showMessage(act, infor_DJ)
+                    SdkUtils.showMessage(act, "mosdk_str_i_args_error")
                 }
                 notifyBillingFailure("CHO: failed - args.")
             }
             100100 -> {
                 if (act != null) {
-                    val infor_DJ = "mosdk_str_i_network_error"
-                    SdkUtils.showMessage(act, infor_DJ)
+                    SdkUtils.showMessage(act, "mosdk_str_i_network_error")
                 }
                 notifyBillingFailure("CHO: failed - network.")
             }
             100101 -> {
                 if (act != null) {
-                    val infor_DJ = "mosdk_str_i_data_error"
-                    SdkUtils.showMessage(act, infor_DJ)
+                    SdkUtils.showMessage(act, "mosdk_str_i_data_error")
                 }
                 notifyBillingFailure("CHO: failed - data")
             }
@@ -830,8 +824,7 @@ class Plugin: LMPlugin,
             }
             else -> {
                 if (act != null) {
-                    val infor_DJ = "mosdk_str_i_unknown_error"
-                    SdkUtils.showMessage(act, infor_DJ)
+                    SdkUtils.showMessage(act, "mosdk_str_i_unknown_error")
                 }
                 notifyBillingFailure("CHO: failed - unknown.")
             }

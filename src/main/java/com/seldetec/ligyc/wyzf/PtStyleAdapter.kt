@@ -28,19 +28,19 @@ class PtStyleAdapter(ctx: Activity?, data: Array<String>, listener: BaseStyleAda
     }
 
     override fun getItemName(i: Int): String {
-        return getData()[i]!!
+        return getData()[i]
     }
 
     /**
      * Cells are recycled, so the background, tag and listener are reset on every bind. This stops
      * a reused cell from keeping a previous style.
      */
-    override fun getView(i: Int, v: View?, viewGroup: ViewGroup): View {
-        var result = v
+    override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+        var result = convertView
         if (null == result) {
             result = LayoutInflater.from(viewGroup.context).inflate(R.layout.mosdk_wyzf_select_pt_style_listview_cell, null)
         }
-        val data = getData()!!
+        val data = getData()
         val item = data[i]
         val imageButton = result!!.findViewById<ImageButton>(R.id.mosdk_wpt_select_pt_style_listview_cell_btn)
         imageButton.background = getStyleDrawable(item)
