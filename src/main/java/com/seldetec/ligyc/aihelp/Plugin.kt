@@ -76,10 +76,10 @@ class Plugin :
 
 
     override fun pluginInit(aContext: Context?): Boolean {
-        val sDk = GameSdk.getInstance()
-        val apiId = sDk.getValue("mosdk_aihelp_api_id")
-        val apiKey = sDk.getValue("mosdk_aihelp_api_key")
-        val domainName = sDk.getValue("mosdk_aihelp_domain_name")
+        val sdk = GameSdk.getInstance()
+        val apiId = sdk.getValue("mosdk_aihelp_api_id")
+        val apiKey = sdk.getValue("mosdk_aihelp_api_key")
+        val domainName = sdk.getValue("mosdk_aihelp_domain_name")
         // Any missing or empty credential makes init fail before the listener is registered, so no
         // help events reach this plugin.
         if (apiId == null || apiId == "") {
@@ -130,7 +130,7 @@ class Plugin :
     }
 
     override fun accept(event: NamedArgs?): Boolean {
-        var ret = false
+        var handled = false
         // A null event throws here rather than being ignored.
         val name = event!!.name
         if (name != null && name.isNotEmpty()) {
@@ -138,12 +138,12 @@ class Plugin :
                 "event.platform.aihelp.showHelpCenter" -> {
                     activity = event.getArg("arg_aihelp_activity") as Activity
                     showFaqSections(activity,30)
-                    ret = true
+                    handled = true
                 }
                 "event.platform.aihelp.startConversation" -> {
                     activity = event.getArg("arg_aihelp_activity") as Activity
                     showConversation(activity,30)
-                    ret = true
+                    handled = true
                 }
                 "event.platform.billing.userHasLogged" -> {
                     val ac = event.getArg("arg.activity") as QWActivity
@@ -159,7 +159,7 @@ class Plugin :
                 }
             }
         }
-        return ret
+        return handled
     }
 
     private fun updateUserInfo(context: Context?) {

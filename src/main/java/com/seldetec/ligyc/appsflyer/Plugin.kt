@@ -128,45 +128,45 @@ class Plugin : AppsFlyerConversionListener, LMPlugin, YQConstants, ArgsFilter {
 
         when(name) {
             "event.platform.event.statistics" -> {
-                val cs = event.getArg("arg.context")
-                if (cs == null || cs !is Context) {
+                val context = event.getArg("arg.context")
+                if (context == null || context !is Context) {
                     return false
                 }
                 // An absent or non-string name throws here instead of returning false.
                 val eventName = event.getArg("arg.event.statistics.name") as String
-                AppsFlyerLib.getInstance().logEvent(cs, eventName, null)
+                AppsFlyerLib.getInstance().logEvent(context, eventName, null)
             }
             "event.platform.billing.start" -> {
             }
             "event.platform.billing.end" -> {
-                val ch = event.getArg("arg.channel")
-                if (ch == null || ch !is String) {
+                val channel = event.getArg("arg.channel")
+                if (channel == null || channel !is String) {
                     return false
                 }
-                val pr = event.getArg("arg.product")
-                if (pr == null || pr !is BKProduct) {
+                val product = event.getArg("arg.product")
+                if (product == null || product !is BKProduct) {
                     return false
                 }
-                val cs = event.getArg("arg.context")
-                if (cs == null || cs !is Context) {
+                val context = event.getArg("arg.context")
+                if (context == null || context !is Context) {
                     return false
                 }
-                var type = pr.type
-                var price = pr.floatP
-                var currency = pr.currencyCode
+                var type = product.type
+                var price = product.floatP
+                var currency = product.currencyCode
                 // For type "e" the revenue is the amount in whole units (micros divided by one
                 // million) at 0.032 USD a unit, always reported in USD. For example, 1,000,000 micros
                 // gives 0.032. Other types use the product's own price and currency.
                 if ("e" == type) {
-                    price = pr.pAmountMicros * 0.032f / 1000000f
+                    price = product.pAmountMicros * 0.032f / 1000000f
                     currency = "USD"
                 }
                 val eventMap = HashMap<String, Any>()
                 eventMap["af_revenue"] = price
-                eventMap["af_content_type"] = ch
-                eventMap["af_content_id"] = pr.identifier
+                eventMap["af_content_type"] = channel
+                eventMap["af_content_id"] = product.identifier
                 eventMap["af_currency"] = currency
-                AppsFlyerLib.getInstance().logEvent(cs, "af_purchase", eventMap)
+                AppsFlyerLib.getInstance().logEvent(context, "af_purchase", eventMap)
             }
         }
         return false
