@@ -5,6 +5,7 @@ import com.seldetec.ligyc.ErrorCodeMessages
 import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ui.QWActivity
 import java.util.HashMap
 import org.json.JSONException
@@ -55,7 +56,7 @@ class ActivityRequest : HttpClient, YQConstants{
 
         // Status 500200 is handled as a server error whose "code" entry picks the error dialog; a
         // missing code throws. Other non-zero statuses are ignored and the callback is not called.
-        if (500200 == code) {
+        if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
             var errorMap: HashMap<String, Any> = result as HashMap<String, Any>
              val errorCode: Int? = errorMap.get("code") as Int?
 

@@ -6,6 +6,7 @@ import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.TQGameUser
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ui.QWActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -42,7 +43,7 @@ class FbActivityRequest : HttpClient, YQConstants {
     @Throws(JSONException::class)
     override fun invokeCallback(code: Int, result: Any?) {
         // 500200 marks an error reply. Its map must hold an Int "code", or the !! throws.
-        if (500200 == code) {
+        if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
             val errorMap = result as Map<String, Any>
             val errorCode = errorMap.get("code") as Int?
             val message = errorMap.get("message") as String?

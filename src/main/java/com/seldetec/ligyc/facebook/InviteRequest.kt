@@ -6,6 +6,7 @@ import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.TQGameUser
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ui.QWActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -51,7 +52,7 @@ class InviteRequest(activity: QWActivity?) : HttpClient() , YQConstants {
 
     override fun invokeCallback(code: Int, arg: Any?) {
        // 500200: the server answered with an error code and message
-       if (500200 == code) {
+       if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
            // On this path only the code picks the dialog, and the callback is not invoked.
            val map = arg as Map<String, Any>
            val errorCode:Int = map.get("code") as Int

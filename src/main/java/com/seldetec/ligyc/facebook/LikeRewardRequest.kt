@@ -41,7 +41,7 @@ public class LikeRewardRequest(activity: QWActivity?) : HttpClient(), YQConstant
 
     override fun invokeCallback(code: Int, arg: Any?) {
         // 500200: the server answered with an error code and message
-        if (500200 == code) {
+        if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
             // Unlike invite and share, a server error goes to the callback's onError instead of a
             // dialog.
             val map: Map<String, Any> = arg as Map<String, Any>

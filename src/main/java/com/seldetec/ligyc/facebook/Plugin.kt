@@ -200,13 +200,13 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
      */
     override fun pluginActivityResult(aActivity: Activity?, aRequestCode: Int, aResultCode: Int, aData: Intent?): Boolean {
         when (aRequestCode) {
-            22136 -> {
+            YQConstants.mosdk_google_PURCHASE_REQUEST_CODE -> {
                 return false
             }
-            38484 -> {
+            YQConstants.mosdk_google_plugin_ptAvtivityReturnCode -> {
                 return false
             }
-            4660 -> {
+            YQConstants.mosdk_google_REQUEST_GOOGLE_SIGN_IN -> {
                 return false
             }
         }

@@ -6,6 +6,7 @@ import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.TQGameUser
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ui.QWActivity
 
 /**
@@ -34,7 +35,7 @@ class ShareRewardRequest(activity: QWActivity?) : HttpClient(), YQConstants {
 
     override fun invokeCallback(code: Int, arg: Any?) {
         // 500200: the server answered with an error code and message
-        if (500200 == code) {
+        if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
             val map = arg as Map<String, Any>
             val errorCode:Int = map.get("code") as Int
             val errorMessage: String? = map.get("message") as String?

@@ -4,6 +4,7 @@ import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.ErrorCodeMessages
 import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ui.QWActivity
 import org.json.JSONObject
 
@@ -48,7 +49,7 @@ class ShareTask(activity: QWActivity): YQConstants, HttpClient() {
 
     override fun invokeCallback(code: Int, arg: Any?) {
         // 500200: the server answered with an error code and message
-        if (500200 == code) {
+        if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
             val map = arg as Map<String, Any>
             val errorCode:Int = map.get("code") as Int
             val errorMessage: String? = map.get("message") as String?

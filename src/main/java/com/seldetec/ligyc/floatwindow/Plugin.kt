@@ -67,7 +67,7 @@ class Plugin : LMPlugin, YQConstants, FloatWindowListener, ArgsFilter {
      */
     override fun pluginActivityResult(resultActivity: Activity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         when (requestCode) {
-            300 -> {
+            YQConstants.mosdk_float_window_alter_window_request_code -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         // Starts the float window whatever the user chose; a refusal is only
@@ -119,7 +119,7 @@ class Plugin : LMPlugin, YQConstants, FloatWindowListener, ArgsFilter {
                                 val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION).apply {
                                     data = Uri.parse("package:${activity!!.packageName}")
                                 }
-                                activity!!.startActivityForResult(intent, 300)
+                                activity!!.startActivityForResult(intent, YQConstants.mosdk_float_window_alter_window_request_code)
                                 PtkjStore.markRequested(activity!!, true)
                             } else {
                                 return false
