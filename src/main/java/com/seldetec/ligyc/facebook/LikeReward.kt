@@ -61,11 +61,11 @@ class LikeReward {
         // Appends to what is already held. Calling this twice on one instance doubles the entries.
         for (i in 0..rewardsLen - 1) {
             val hashmap = HashMap<String, String>()
-            val jb = rewards_json.getJSONObject(i)
-            val title = jb.getString("title")
-            val content = jb.getString("content")
+            val rewardJson = rewards_json.getJSONObject(i)
+            val title = rewardJson.getString("title")
+            val content = rewardJson.getString("content")
             // "num" is stored as a string, whatever its JSON type.
-            val num = jb.getString("num")
+            val num = rewardJson.getString("num")
             hashmap.put("title", title)
             hashmap.put("content", content)
             hashmap.put("num", num)
@@ -75,8 +75,8 @@ class LikeReward {
         nmax = likeList.getInt("nmax")
         var urewardLen = ureward_json.length()
         for (j in 0..urewardLen - 1) {
-            val pre = ureward_json.getInt(j)
-            ureward.add(pre)
+            val rewardId = ureward_json.getInt(j)
+            ureward.add(rewardId)
         }
 
     }

@@ -81,8 +81,7 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
             return false
         }
 
-        var value: String? = null
-        value = kit.getValue("mosdk_facebook_app_id")
+        var value = kit.getValue("mosdk_facebook_app_id")
         if (null == value || value.isEmpty()) {
             return false
         }

@@ -24,7 +24,6 @@ class WlActivity : Activity(), YQConstants {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.mosdk_wyzf_activity_web_view)
-        val intent = intent
         val bundle = intent.extras
         // The extras bundle is required, and a missing bundle throws here.
         val appid = bundle!!.getString("moappid")
