@@ -5,6 +5,7 @@ import com.seldetec.ligyc.ErrorCodeMessages
 import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ui.QWActivity
 import java.util.HashMap
 import org.json.JSONException
@@ -51,19 +52,19 @@ class ActivityRequest : HttpClient, YQConstants{
     }
 
     @Throws(JSONException::class)
-    override fun invokeCallback(s: Int, res: Any?) {
+    override fun invokeCallback(code: Int, result: Any?) {
 
         // Status 500200 is handled as a server error whose "code" entry picks the error dialog; a
         // missing code throws. Other non-zero statuses are ignored and the callback is not called.
-        if (500200 == s) {
-            var ret: HashMap<String, Any> = res as HashMap<String, Any>
-             val code: Int? = ret.get("code") as Int?
+        if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
+            var errorMap: HashMap<String, Any> = result as HashMap<String, Any>
+             val errorCode: Int? = errorMap.get("code") as Int?
 
-            ErrorCodeMessages.ErrorDialogs.showError(activity, code!!)
-        } else if (0 == s) {
+            ErrorCodeMessages.ErrorDialogs.showError(activity, errorCode!!)
+        } else if (0 == code) {
             var callback: Callback?= getCallback()
             if(null!=callback) {
-                callback.onResult(s, res)
+                callback.onResult(code, result)
             }
         }
     }

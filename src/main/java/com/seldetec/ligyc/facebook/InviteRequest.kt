@@ -6,6 +6,7 @@ import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.TQGameUser
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ui.QWActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,7 +15,7 @@ import org.json.JSONObject
  * Reports sent invites to the invite endpoint on the SDK's configured host and port.
  */
 class InviteRequest(activity: QWActivity?) : HttpClient() , YQConstants {
-    private val activity1: Activity? = activity;
+    private val activity: Activity? = activity;
 
     init {
         val host = GameSdk.getInstance().getmRequestHost()
@@ -51,12 +52,12 @@ class InviteRequest(activity: QWActivity?) : HttpClient() , YQConstants {
 
     override fun invokeCallback(code: Int, arg: Any?) {
        // 500200: the server answered with an error code and message
-       if (500200 == code) {
+       if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
            // On this path only the code picks the dialog, and the callback is not invoked.
            val map = arg as Map<String, Any>
            val errorCode:Int = map.get("code") as Int
            val errorMessage: String? = map.get("message") as String?
-           ErrorCodeMessages.ErrorDialogs.show(activity1, errorCode);
+           ErrorCodeMessages.ErrorDialogs.show(activity, errorCode);
            return;
        }
         // Any other code expects a JSONObject whose "list" holds integers, passed on in order.
@@ -69,7 +70,6 @@ class InviteRequest(activity: QWActivity?) : HttpClient() , YQConstants {
         for (i in 0..length - 1) {
             lst.add(list.getInt(i));
         }
-        val callback = callback
         callback?.onResult(code, lst)
     }
 }

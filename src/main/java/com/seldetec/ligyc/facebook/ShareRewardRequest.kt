@@ -6,13 +6,14 @@ import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.HttpClient
 import com.seldetec.ligyc.TQGameUser
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ui.QWActivity
 
 /**
  * Reports a shared link to the share endpoint.
  */
 class ShareRewardRequest(activity: QWActivity?) : HttpClient(), YQConstants {
-    private val activity1: Activity? = activity;
+    private val activity: Activity? = activity;
     init {
         val host = GameSdk.getInstance().getmRequestHost()
         val port  = GameSdk.getInstance().getmRequestPort();
@@ -34,14 +35,13 @@ class ShareRewardRequest(activity: QWActivity?) : HttpClient(), YQConstants {
 
     override fun invokeCallback(code: Int, arg: Any?) {
         // 500200: the server answered with an error code and message
-        if (500200 == code) {
+        if (ZRError.MOERROR_SERVER_RET_ERROR == code) {
             val map = arg as Map<String, Any>
             val errorCode:Int = map.get("code") as Int
             val errorMessage: String? = map.get("message") as String?
-            ErrorCodeMessages.ErrorDialogs.show(activity1, errorCode);
+            ErrorCodeMessages.ErrorDialogs.show(activity, errorCode);
             return;
         }
-        val callback = callback
         // The response body is not read, so onResult always receives null on this path.
         callback?.onResult(code, null)
     }
