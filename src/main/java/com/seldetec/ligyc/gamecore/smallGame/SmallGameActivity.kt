@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.KeyEvent
-import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.webkit.WebView
@@ -24,8 +23,8 @@ class SmallGameActivity: Activity(), YQConstants {
         requestedOrientation = GameSdk.instance.getInt("mosdk_app_screen_modifiers", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         setContentView(R.layout.mosdk_game_controll_small_game_activity)
 
-        // The cast throws if the layout has no WebView under this id.
-        val webview = findViewById<View>(R.id.mosdk_g_csg_lview) as WebView
+        // Throws if the layout has no WebView under this id.
+        val webview = findViewById<WebView>(R.id.mosdk_g_csg_lview)
         val wSetting = webview.settings
         wSetting.javaScriptEnabled = true
         // A plain WebViewClient keeps page navigation inside this WebView.

@@ -61,7 +61,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         initAuths(aActivity, this)
 
         //设置返回按钮
-        val backButton = findViewById<ImageButton>(R.id.mosdk_id_back) as ImageButton
+        val backButton = findViewById<ImageButton>(R.id.mosdk_id_back)
         backButton!!.setImageBitmap(ImageLoader.getBitmap(context!!, "mosdk_platform_back"))
         backButton!!.setVisibility(if (canBack) View.VISIBLE else View.INVISIBLE)
 
@@ -72,7 +72,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         //竖屏强制显示RightClose
         if (isPORTRAIT()) {
             val rightCloseButton =
-                findViewById<ImageButton>(R.id.hawai_form_right_close_button) as ImageButton
+                findViewById<ImageButton>(R.id.hawai_form_right_close_button)
             rightCloseButton!!.setOnClickListener {
                 onClose()
             }
@@ -81,10 +81,10 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
         } else {
             val rightCloseButton =
-                findViewById<ImageButton>(R.id.hawai_form_right_close_button) as ImageButton
+                findViewById<ImageButton>(R.id.hawai_form_right_close_button)
             rightCloseButton!!.visibility = View.GONE
             //强制横屏显示Close
-            val closeButton = findViewById<ImageButton>(R.id.haiwan_close_button) as ImageButton
+            val closeButton = findViewById<ImageButton>(R.id.haiwan_close_button)
             closeButton!!.setBackground(ImageLoader.getDrawable(context!!, "dl_v2_close_bg"))
             closeButton.setOnClickListener { activity.dismiss() }
         }
@@ -106,7 +106,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         }
         this.listViewAdapter = listViewAdapter
 
-        val mosdk_id_show_logged_users = findViewById<ImageView>(R.id.mosdk_login_form_logined_user_show_users_list_imageview) as ImageView
+        val mosdk_id_show_logged_users = findViewById<ImageView>(R.id.mosdk_login_form_logined_user_show_users_list_imageview)
         mosdk_id_show_logged_users.setOnClickListener {
 
             if (usersListView!!.visibility == View.VISIBLE) {
@@ -246,7 +246,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         }
 
         //注册按钮
-        val joinButton = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_join")) as Button
+        val joinButton = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_join"))
         joinButton.setOnClickListener {
             onJoin()
             GameSdk.getInstance().sendCustomEventStatistics("signup")
@@ -255,7 +255,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
 
         //登录按钮
-        val loginButton = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_login")) as Button
+        val loginButton = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_login"))
         loginButton.setBackground(ImageLoader.getDrawable(context!!, "dl_v2_button_bg_blue_small"))
         loginButton.setEnabled(true)
         loginButton.setOnClickListener {
@@ -274,7 +274,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
         this.loginButton = loginButton
 
-        val facebookLoginBtn = findViewById<Button>(R.id.mosdk_id_facebook_login_btn) as Button
+        val facebookLoginBtn = findViewById<Button>(R.id.mosdk_id_facebook_login_btn)
         facebookLoginBtn.setEnabled(true)
         facebookLoginBtn.setOnClickListener {
             loginWithFacebook(aActivity)
@@ -283,7 +283,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         }
         this.facebookButton = facebookLoginBtn
 
-        val googleLoginBtn = findViewById<Button>(R.id.mosdk_id_google_login_btn) as Button
+        val googleLoginBtn = findViewById<Button>(R.id.mosdk_id_google_login_btn)
         var googleBtnListener = View.OnClickListener {
             loginWithGoogle(aActivity)
             //统计登录google的次数
@@ -298,7 +298,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         this.googleButton = googleLoginBtn
 
 
-        var guestLoginBtn = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_guest")) as Button
+        var guestLoginBtn = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_guest"))
         guestLoginBtn.setBackground(ImageLoader.getDrawable(context!!, "dl_v2_button_bg_red_small"))
         guestLoginBtn.setEnabled(true)
         guestLoginBtn.setOnClickListener {

@@ -59,30 +59,30 @@ class RegisterForm(
         // This throws if "arg.content.type" is missing or is not a FormContentType. The value
         // picks the panel shown first and the join path used later.
         this.mContentType = aArgs["arg.content.type"] as FormContentType
-        val accountTip = super.findViewById<View>(R.id.haiwan_form_bind_account_tip) as ImageView
+        val accountTip = super.findViewById<ImageView>(R.id.haiwan_form_bind_account_tip)
         accountTip.setImageBitmap(ImageLoader.getBitmap(this.context, "dl_v2_icon_tip_account"))
-        val pwd1 = super.findViewById<View>(R.id.haiwan_form_bind_password1_tip) as ImageView
+        val pwd1 = super.findViewById<ImageView>(R.id.haiwan_form_bind_password1_tip)
         pwd1.setImageBitmap(ImageLoader.getBitmap(this.context, "dl_v2_icon_tip_pw"))
-        val pwd2 = super.findViewById<View>(R.id.haiwan_form_bind_password2_tip) as ImageView
+        val pwd2 = super.findViewById<ImageView>(R.id.haiwan_form_bind_password2_tip)
         pwd2.setImageBitmap(ImageLoader.getBitmap(this.context, "dl_v2_icon_tip_pw"))
-        val phoneTip = super.findViewById<View>(R.id.haiwan_form_phone_tip) as ImageView
+        val phoneTip = super.findViewById<ImageView>(R.id.haiwan_form_phone_tip)
         phoneTip.setImageBitmap(ImageLoader.getBitmap(this.context, "dl_v2_icon_tip_phone"))
-        val phoneCheckTip = super.findViewById<View>(R.id.haiwan_form_checkcode_tip) as ImageView
+        val phoneCheckTip = super.findViewById<ImageView>(R.id.haiwan_form_checkcode_tip)
         phoneCheckTip.setImageBitmap(
                 ImageLoader.getBitmap(
                         this.context,
                         "dl_v2_icon_tip_check_number"
                 )
         )
-        val emailTip = super.findViewById<View>(R.id.haiwan_form_email_tip) as ImageView
+        val emailTip = super.findViewById<ImageView>(R.id.haiwan_form_email_tip)
         emailTip.setImageBitmap(ImageLoader.getBitmap(this.context, "dl_v2_icon_tip_email"))
         this.mPhoneNumberView =
-                super.findViewById<View>(R.id.haiwan_bind_form_phone_view) as RelativeLayout
+                super.findViewById<RelativeLayout>(R.id.haiwan_bind_form_phone_view)
         this.mPhoneCheckcodeView =
-                super.findViewById<View>(R.id.haiwan_bind_form_checkcoede_view) as RelativeLayout
-        this.mEmailView = super.findViewById<View>(R.id.haiwan_bind_form_email_view) as RelativeLayout
-        this.mPhoneMenuButton = super.findViewById<View>(R.id.haiwan_bind_form_phone_menu) as Button
-        this.mEmailMenuButton = super.findViewById<View>(R.id.haiwan_bind_form_email_menu) as Button
+                super.findViewById<RelativeLayout>(R.id.haiwan_bind_form_checkcoede_view)
+        this.mEmailView = super.findViewById<RelativeLayout>(R.id.haiwan_bind_form_email_view)
+        this.mPhoneMenuButton = super.findViewById<Button>(R.id.haiwan_bind_form_phone_menu)
+        this.mEmailMenuButton = super.findViewById<Button>(R.id.haiwan_bind_form_email_menu)
         this.mPhoneMenuButton.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
                 mPhoneMenuButton.setTextColor(
@@ -164,20 +164,20 @@ class RegisterForm(
             )
         }
 
-        this.mETEmail = super.findViewById<View>(R.id.mosdk_et_email) as EditText
-        this.mETUser = super.findViewById<View>(R.id.mosdk_et_user) as EditText
-        this.mETPwd1 = super.findViewById<View>(R.id.mosdk_et_pwd1) as EditText
-        this.mETPwd2 = super.findViewById<View>(R.id.mosdk_et_pwd2) as EditText
-        this.mETPhoneNumber = super.findViewById<View>(R.id.mosdk_et_phone_number) as EditText
-        this.mBPhoneCode = super.findViewById<View>(R.id.mosdk_bind_form_phone_code_btn) as Button
+        this.mETEmail = super.findViewById<EditText>(R.id.mosdk_et_email)
+        this.mETUser = super.findViewById<EditText>(R.id.mosdk_et_user)
+        this.mETPwd1 = super.findViewById<EditText>(R.id.mosdk_et_pwd1)
+        this.mETPwd2 = super.findViewById<EditText>(R.id.mosdk_et_pwd2)
+        this.mETPhoneNumber = super.findViewById<EditText>(R.id.mosdk_et_phone_number)
+        this.mBPhoneCode = super.findViewById<Button>(R.id.mosdk_bind_form_phone_code_btn)
         this.mETPhoneCheckNumber =
-                super.findViewById<View>(R.id.mosdk_et_phone_check_number) as EditText
+                super.findViewById<EditText>(R.id.mosdk_et_phone_check_number)
         this.mSendPhoneCheckNumberBtn =
-                super.findViewById<View>(R.id.mosdk_send_phone_check_number_btn) as Button
+                super.findViewById<Button>(R.id.mosdk_send_phone_check_number_btn)
         // Starting value for the resend countdown. onTimer restores it each time a countdown
         // finishes.
         this.mSeconds = GameSdk.instance.phoneCheckCodeCountTime()
-        val backButton = super.findViewById<View>(R.id.mosdk_id_back) as ImageButton
+        val backButton = super.findViewById<ImageButton>(R.id.mosdk_id_back)
         backButton.setImageBitmap(ImageLoader.getBitmap(this.context, "mosdk_platform_back"))
         backButton.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
@@ -187,7 +187,7 @@ class RegisterForm(
         // Portrait uses the close button at the top right. Landscape hides that one and uses the
         // other close button. Both dismiss the whole activity, not just this form.
         if (super.isPORTRAIT) {
-            val rightCloseButton = super.findViewById<View>(R.id.hawai_form_right_close_button) as ImageButton
+            val rightCloseButton = super.findViewById<ImageButton>(R.id.hawai_form_right_close_button)
             rightCloseButton.setOnClickListener(object : View.OnClickListener {
                 public override fun onClick(view: View) {
                     activity.dismiss()
@@ -197,9 +197,9 @@ class RegisterForm(
             rightCloseButton.setVisibility(0)
         } else {
             val rightCloseButton =
-                    super.findViewById<View>(R.id.hawai_form_right_close_button) as ImageButton
+                    super.findViewById<ImageButton>(R.id.hawai_form_right_close_button)
             rightCloseButton.setVisibility(8)
-            val aCloseButton = super.findViewById<View>(R.id.haiwan_close_button) as ImageButton
+            val aCloseButton = super.findViewById<ImageButton>(R.id.haiwan_close_button)
             aCloseButton.setBackground(ImageLoader.getDrawable(this.context, "dl_v2_close_bg"))
             aCloseButton.setOnClickListener(object : View.OnClickListener {
                 public override fun onClick(view: View) {
@@ -207,7 +207,7 @@ class RegisterForm(
                 }
             })
         }
-        val quickButton = super.findViewById<View>(R.id.mosdk_get_quick_account) as Button
+        val quickButton = super.findViewById<Button>(R.id.mosdk_get_quick_account)
         quickButton.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
                 this@RegisterForm.getQuickAccount()
@@ -223,7 +223,7 @@ class RegisterForm(
                 this@RegisterForm.sendPhoneCheckNumber()
             }
         })
-        val resetButton = super.findViewById<View>(R.id.mosdk_id_reset) as Button
+        val resetButton = super.findViewById<Button>(R.id.mosdk_id_reset)
         resetButton.setBackground(
                 ImageLoader.getDrawable(
                         this.context,
@@ -242,7 +242,7 @@ class RegisterForm(
                 this@RegisterForm.mETEmail.setText("")
             }
         })
-        val joinBtn: Button = super.findViewById<View>(R.id.mosdk_id_join) as Button
+        val joinBtn: Button = super.findViewById<Button>(R.id.mosdk_id_join)
         joinBtn.setBackground(ImageLoader.getDrawable(this.context, "dl_v2_button_bg_red_small"))
         joinBtn.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
