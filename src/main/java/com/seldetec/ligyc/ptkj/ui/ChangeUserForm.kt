@@ -2,6 +2,7 @@ package com.seldetec.ligyc.ptkj.ui
 
 import android.content.Context
 import android.graphics.Typeface
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -211,10 +212,9 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
 
 
-        // Starts masked as TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (0x01 | 0x80); the
-        // toggle below switches between this value and plain text 0x01.
+        // Starts masked; the toggle below switches between this type and plain text.
         mETPwd = findViewById(ErrorDialogs.getResourceId(context!!, "mosdk_et_pwd"))!!
-        mETPwd.setInputType(0x81)
+        mETPwd.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         // Changing the input type to a password variation swaps the typeface to monospace, so the
         // default typeface is set again after each switch to masked.
         mETPwd.setTypeface(Typeface.DEFAULT)
@@ -222,13 +222,13 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         mHintViewPw?.setImageBitmap(ImageLoader.getBitmap(getContext(), "mosdk_login_form_hide_password"))
         mHintViewPw?.setOnClickListener{
             val inputType: Int = mETPwd.getInputType()
-            // Any type other than plain text 0x01 counts as masked, so the first tap always
+            // Any type other than plain text counts as masked, so the first tap always
             // reveals the password.
-            if (0x01 != inputType) {
-                mETPwd.setInputType(0x01)
+            if (InputType.TYPE_CLASS_TEXT != inputType) {
+                mETPwd.setInputType(InputType.TYPE_CLASS_TEXT)
                 mHintViewPw?.setImageBitmap(ImageLoader.getBitmap(getActivity(), "mosdk_login_form_show_password"))
             } else {
-                mETPwd.setInputType(0x81)
+                mETPwd.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 mETPwd.setTypeface(Typeface.DEFAULT)
                 mHintViewPw?.setImageBitmap(ImageLoader.getBitmap(getActivity(), "mosdk_login_form_hide_password"))
             }

@@ -1,6 +1,7 @@
 package com.seldetec.ligyc.ptkj.ui
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
@@ -54,8 +55,8 @@ class RegisterForm(
     init {
         super.getWindow()!!.setBackgroundDrawableResource(R.drawable.mosdk_form_ui_no_color_bg_shape)
         this.setContentView(R.layout.haiwan_register_form_layout)
-        // -1 is MATCH_PARENT for both width and height, so the dialog fills the window.
-        super.getWindow()!!.setLayout(-1, -1)
+        // The dialog fills the window.
+        super.getWindow()!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // This throws if "arg.content.type" is missing or is not a FormContentType. The value
         // picks the panel shown first and the join path used later.
         this.mContentType = aArgs["arg.content.type"] as FormContentType
@@ -91,11 +92,11 @@ class RegisterForm(
                                 R.color.haiwan_title_blue_color
                         )
                 )
-                // 0 is View.VISIBLE and 8 is View.GONE. Phone mode shows the number and check-code
-                // rows and removes the email row from the layout.
-                mPhoneNumberView.setVisibility(0)
-                mPhoneCheckcodeView.setVisibility(0)
-                mEmailView.setVisibility(8)
+                // Phone mode shows the number and check-code rows and removes the email row from
+                // the layout.
+                mPhoneNumberView.setVisibility(View.VISIBLE)
+                mPhoneCheckcodeView.setVisibility(View.VISIBLE)
+                mEmailView.setVisibility(View.GONE)
                 mEmailMenuButton.setTextColor(
                         ContextCompat.getColor(
                                 this@RegisterForm.context,
@@ -115,9 +116,9 @@ class RegisterForm(
                                 R.color.haiwan_title_black_color
                         )
                 )
-                mPhoneNumberView.setVisibility(8)
-                mPhoneCheckcodeView.setVisibility(8)
-                mEmailView.setVisibility(0)
+                mPhoneNumberView.setVisibility(View.GONE)
+                mPhoneCheckcodeView.setVisibility(View.GONE)
+                mEmailView.setVisibility(View.VISIBLE)
                 mEmailMenuButton.setTextColor(
                         ContextCompat.getColor(
                                 this@RegisterForm.context,
@@ -131,9 +132,9 @@ class RegisterForm(
         // If the type is neither Phone nor Email, the panels and menu colours stay as the layout
         // defines them.
         if (this.mContentType == FormContentType.Phone) {
-            this.mPhoneNumberView.setVisibility(0)
-            this.mPhoneCheckcodeView.setVisibility(0)
-            this.mEmailView.setVisibility(8)
+            this.mPhoneNumberView.setVisibility(View.VISIBLE)
+            this.mPhoneCheckcodeView.setVisibility(View.VISIBLE)
+            this.mEmailView.setVisibility(View.GONE)
             this.mPhoneMenuButton.setTextColor(
                     ContextCompat.getColor(
                             this.context,
@@ -147,9 +148,9 @@ class RegisterForm(
                     )
             )
         } else if (this.mContentType == FormContentType.Email) {
-            this.mPhoneNumberView.setVisibility(8)
-            this.mPhoneCheckcodeView.setVisibility(8)
-            this.mEmailView.setVisibility(0)
+            this.mPhoneNumberView.setVisibility(View.GONE)
+            this.mPhoneCheckcodeView.setVisibility(View.GONE)
+            this.mEmailView.setVisibility(View.VISIBLE)
             this.mPhoneMenuButton.setTextColor(
                     ContextCompat.getColor(
                             this.context,
@@ -194,11 +195,11 @@ class RegisterForm(
                 }
             })
             rightCloseButton.setBackground(ImageLoader.getDrawable(this.context, "dl_v2_right_close_bg"))
-            rightCloseButton.setVisibility(0)
+            rightCloseButton.setVisibility(View.VISIBLE)
         } else {
             val rightCloseButton =
                     super.findViewById<ImageButton>(R.id.hawai_form_right_close_button)
-            rightCloseButton.setVisibility(8)
+            rightCloseButton.setVisibility(View.GONE)
             val aCloseButton = super.findViewById<ImageButton>(R.id.haiwan_close_button)
             aCloseButton.setBackground(ImageLoader.getDrawable(this.context, "dl_v2_close_bg"))
             aCloseButton.setOnClickListener(object : View.OnClickListener {
