@@ -84,9 +84,9 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         sdkClient = PlatformApiClient()
         // The request host must already be set on GameSdk; a null host throws while the plugin is
         // being constructed.
-        val str: String = GameSdk.getInstance().getmRequestHost()!!
-        val n2: Int = GameSdk.getInstance().getmRequestPort()
-        sdkClient.setServers(str, n2, str, n2)
+        val host: String = GameSdk.getInstance().getmRequestHost()!!
+        val port: Int = GameSdk.getInstance().getmRequestPort()
+        sdkClient.setServers(host, port, host, port)
     }
 
     override fun pluginId(): String {
@@ -117,24 +117,24 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             return false
         }
         val sdk: GameSdk = GameSdk.getInstance()
-        val value = sdk.getValue("mosdk_morlia_app_id")
-        if (value == null || value.isEmpty()) {
+        val appId = sdk.getValue("mosdk_morlia_app_id")
+        if (appId == null || appId.isEmpty()) {
             return false
         }
-        val value2 = sdk.getValue("mosdk_app_screen_modifiers")
-        if (value2 == null || value2.isEmpty()) {
+        val modifiersValue = sdk.getValue("mosdk_app_screen_modifiers")
+        if (modifiersValue == null || modifiersValue.isEmpty()) {
             return false
         }
-        if (!ErrorDialogs.isNumber(value2)) {
+        if (!ErrorDialogs.isNumber(modifiersValue)) {
             return false
         }
-        val modifiers: Int = ErrorDialogs.parseInt(value2, 0)
+        val modifiers: Int = ErrorDialogs.parseInt(modifiersValue, 0)
         // Each visibility flag is true unless its config value is exactly N; a missing value
         // counts as visible.
         this.moIconVisible = !"N".equals(sdk.getValue("mosdk_mo_icon_visible"))
         this.appIconVisible = !"N".equals(sdk.getValue("mosdk_app_icon_invisible"))
         this.settingVisible = !"N".equals(sdk.getValue("mosdk_setting_invisible"))
-        sdkClient.setAppCredentials(value, "")
+        sdkClient.setAppCredentials(appId, "")
         extraOne = ""
         extraTwo = ""
         screenModifiers = modifiers
@@ -203,7 +203,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
      * Raises the billing start event only for a purchase begun through handlePurchase;
      * pendingOrder is assumed to be set whenever purchasing is true.
      */
-    override fun onPurchaseStart(b: BillingProvider?) {
+    override fun onPurchaseStart(billing: BillingProvider?) {
         if (purchasing) {
             val activity: Activity? = purchaseActivity
             val order: OrderInfo = pendingOrder!!
@@ -211,7 +211,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             val product: BKProduct? = order.getProduct()
             val sdk: GameSdk = GameSdk.getInstance()
             val event: NamedArgs = NamedArgs(this, "event.platform.billing.start")
-            event.putArg("arg.channel", b!!.getChannelName())
+            event.putArg("arg.channel", billing!!.getChannelName())
             event.putArg("arg.order", orderId)
             event.putArg("arg.product", product)
             event.putArg("arg.context", activity)
@@ -628,9 +628,8 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         activity!!.showLoading("")
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.createRandomAccount(params)
+                val result: Int = sdkClient.createRandomAccount(params)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 params["arg.listener"] = listener
@@ -639,15 +638,14 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    fun registerAccount(activity: QWActivity, email: String?, mobile: String?, password: String?, confirmPassword: String?) {
+    fun registerAccount(activity: QWActivity, account: String?, password: String?, phoneNumber: String?, phoneCode: String?) {
         activity.showLoading("")
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
                 var result: Int? = null
-                if (confirmPassword != null) {
-                    result = client.registerWithPhone(params, email, mobile, password, confirmPassword, ErrorDialogs.getDeviceId(activity.getApplicationContext()))
+                if (phoneCode != null) {
+                    result = sdkClient.registerWithPhone(params, account, password, phoneNumber, phoneCode, ErrorDialogs.getDeviceId(activity.getApplicationContext()))
                 }
                 params["arg.return"] = result
                 params["arg.activity"] = activity
@@ -656,13 +654,12 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    fun loginByPassword(activity: QWActivity, email: String?, password: String?, referralCode: String?) {
+    fun loginByPassword(activity: QWActivity, account: String?, password: String?, email: String?) {
         activity.showLoading("")
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.registerWithEmail(params, email, password, referralCode, ErrorDialogs.getDeviceId(activity.getApplicationContext()))
+                val result: Int = sdkClient.registerWithEmail(params, account, password, email, ErrorDialogs.getDeviceId(activity.getApplicationContext()))
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 GameSdk.getInstance().slotMessage("slot.appin.join", params)
@@ -670,15 +667,14 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    fun bindAccount(activity: QWActivity?, password: String?, confirmPassword: String?, email: String?, mobile: String?, verificationCode: String?) {
+    fun bindAccount(activity: QWActivity?, userId: String?, account: String?, password: String?, phoneNumber: String?, phoneCode: String?) {
         activity!!.showLoading("")
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
                 var result: Int? = null
-                if (verificationCode != null) {
-                    result = client.bindPhone(params, password, confirmPassword, email, mobile, verificationCode, ErrorDialogs.getDeviceId(activity!!.getApplicationContext()))
+                if (phoneCode != null) {
+                    result = sdkClient.bindPhone(params, userId, account, password, phoneNumber, phoneCode, ErrorDialogs.getDeviceId(activity!!.getApplicationContext()))
                 }
                 params["arg.return"] = result
                 params["arg.activity"] = activity
@@ -687,13 +683,12 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    fun bindThirdParty(activity: QWActivity?, email: String?, referralCode: String?, authToken: String?, thirdPartyToken: String?) {
+    fun bindThirdParty(activity: QWActivity?, userId: String?, account: String?, password: String?, email: String?) {
         activity!!.showLoading("")
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.bindEmail(params, email, referralCode, authToken, thirdPartyToken, ErrorDialogs.getDeviceId(activity!!.getApplicationContext()))
+                val result: Int = sdkClient.bindEmail(params, userId, account, password, email, ErrorDialogs.getDeviceId(activity!!.getApplicationContext()))
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 GameSdk.getInstance().slotMessage("slot.appin.bind", params)
@@ -705,9 +700,8 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         activity.showLoading("")
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.loginWithAccount(params, account, password, ErrorDialogs.getDeviceId(activity.getApplicationContext()))
+                val result: Int = sdkClient.loginWithAccount(params, account, password, ErrorDialogs.getDeviceId(activity.getApplicationContext()))
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 GameSdk.getInstance().slotMessage("slot.appin.login", params)
@@ -719,14 +713,13 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         activity.showLoading("")
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 // a stored guest account id is reused, otherwise the device id is used
                 var guestAccountId: String? = PtkjStore.getGuestAccountId(activity)
                 if (guestAccountId == null || guestAccountId.isEmpty()) {
                     guestAccountId = ErrorDialogs.getDeviceId(activity)
                 }
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.loginAsVisitor(params, guestAccountId)
+                val result: Int = sdkClient.loginAsVisitor(params, guestAccountId)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 params["arg.guest.account.id"] = guestAccountId
@@ -757,22 +750,21 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     }
 
     @JvmOverloads
-    fun dispatchAuth(activity: QWActivity, session: AuthSession, reloadOnly: Boolean = false) {
+    fun dispatchAuth(activity: QWActivity, session: AuthSession, automatic: Boolean = false) {
         activity.showLoading("")
         dismissLoginForm(activity)
         when (session.getName()) {
             "auth.facebook" -> facebookLogin(activity, session.getToken(), session.getOpenId())
-            "auth.google" -> googleLogin(activity, session.getToken(), reloadOnly)
+            "auth.google" -> googleLogin(activity, session.getToken(), automatic)
         }
     }
 
-    fun facebookLogin(activity: QWActivity?, tk: String?, cd: String?) {
+    fun facebookLogin(activity: QWActivity?, token: String?, openId: String?) {
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val deviceId: String? = if (activity != null) ErrorDialogs.getDeviceId(activity) else null
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.loginWithFacebook(params, deviceId, tk, cd)
+                val result: Int = sdkClient.loginWithFacebook(params, deviceId, token, openId)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 GameSdk.getInstance().slotMessage("slot.appin.facebook", params)
@@ -780,15 +772,14 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    fun googleLogin(activity: QWActivity?, tx: String?, ask: Boolean) {
+    fun googleLogin(activity: QWActivity?, token: String?, automatic: Boolean) {
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.loginWithGoogle(params, tx)
+                val result: Int = sdkClient.loginWithGoogle(params, token)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
-                if (ask) {
+                if (automatic) {
                     params["arg.automatic.login"] = true
                 }
                 GameSdk.getInstance().slotMessage("slot.appin.google", params)
@@ -797,20 +788,19 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     }
 
     @JvmOverloads
-    fun tokenLogin(activity: QWActivity, user: LTUser?, ask: Boolean = false) {
+    fun tokenLogin(activity: QWActivity, user: LTUser?, automatic: Boolean = false) {
         if (user == null) {
             return
         }
         activity.showLoading("")
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.loginWithUser(params, user)
+                val result: Int = sdkClient.loginWithUser(params, user)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 params["svc.user"] = user.getID()
-                if (ask) {
+                if (automatic) {
                     params["arg.automatic.login"] = true
                 }
                 GameSdk.getInstance().slotMessage("slot.appin.token", params)
@@ -818,12 +808,11 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    private fun requestProductsAsync(activity: Activity?, settings: Array<String?>?, name: String?, detail: Array<String?>?, date: String?) {
+    private fun requestProductsAsync(activity: Activity?, channels: Array<String?>?, locale: String?, detail: Array<String?>?, date: String?) {
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.queryProductList(this@Plugin, params, settings, name, null, date)
+                val result: Int = sdkClient.queryProductList(this@Plugin, params, channels, locale, null, date)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 GameSdk.getInstance().slotMessage("slot.appin.rp", params)
@@ -831,12 +820,11 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    private fun requestDiscountProducts(activity: Activity?, productIds: Array<String?>?, locale: String?, detail: Array<String?>?, date: String?) {
+    private fun requestCachedProducts(activity: Activity?, channels: Array<String?>?, locale: String?, detail: Array<String?>?, date: String?) {
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.queryCachedProducts(this@Plugin, params, productIds, locale, null, date)
+                val result: Int = sdkClient.queryCachedProducts(this@Plugin, params, channels, locale, null, date)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 GameSdk.getInstance().slotMessage("slot.appin.rp", params)
@@ -844,12 +832,11 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }.start()
     }
 
-    private fun requestDiscountRecords(activity: Activity?, settings: Array<String?>?, date: String?, detail: Array<String?>?, locale: String?) {
+    private fun requestDiscountRecords(activity: Activity?, channels: Array<String?>?, locale: String?, detail: Array<String?>?, date: String?) {
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val params: HashMap<String, Any?> = HashMap()
-                val result: Int = client.queryPriceChanges(this@Plugin, params, settings, date, null, locale)
+                val result: Int = sdkClient.queryPriceChanges(this@Plugin, params, channels, locale, null, date)
                 params["arg.return"] = result
                 params["arg.activity"] = activity
                 GameSdk.getInstance().slotMessage("slot.appin.rp.d", params)
@@ -913,7 +900,6 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             billing.setTradeDelegate(this)
         }
         for (entry in sdk.getBillings().entries) {
-            entry.key
             val value: BillingProvider = entry.value
             value.setChannelListener(this)
             value.setTradeDelegate(this)
@@ -983,17 +969,15 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     }
 
     private fun handleLoginEvent(params: NamedArgs?) {
-        var obj: Any? = params!!.getArg("arg.context") ?: params.getArg("arg.activity")
+        val obj: Any? = params!!.getArg("arg.context") ?: params.getArg("arg.activity")
         if (obj !is Context) {
             return
         }
-        obj = obj as Context
         // Store setup and the first account load happen only once per plugin instance, on
         // whichever of login or auto-login comes first.
         if (!flowStarted) {
             flowStarted = true
-            val client: PlatformApiClient? = sdkClient
-            PtkjStore.setup(obj, client!!.getAppId(), client.getAppKey(), extraOne, extraTwo, 0)
+            PtkjStore.setup(obj, sdkClient.getAppId(), sdkClient.getAppKey(), extraOne, extraTwo, 0)
             loadUsers(obj)
         }
         if (PtkjStore.hasAcceptedTerms(obj)) {
@@ -1018,11 +1002,10 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }
         if (!flowStarted) {
             flowStarted = true
-            val client: PlatformApiClient? = sdkClient
-            PtkjStore.setup(obj as Context, client!!.getAppId(), client.getAppKey(), extraOne, extraTwo, 0)
+            PtkjStore.setup(obj, sdkClient.getAppId(), sdkClient.getAppKey(), extraOne, extraTwo, 0)
             loadUsers(obj)
         }
-        QWActivity.start(obj as Context, "case.user.google.launch.automatic.login.flow")
+        QWActivity.start(obj, "case.user.google.launch.automatic.login.flow")
     }
 
     private fun handleLogout(params: NamedArgs?) {
@@ -1052,7 +1035,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             handleLoginEvent(params)
             return
         }
-        QWActivity.start(obj as Context, "case.user.center")
+        QWActivity.start(obj, "case.user.center")
     }
 
     private fun handleLogo(params: NamedArgs?) {
@@ -1082,17 +1065,17 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         billing.setChannelListener(this)
         billing.setTradeDelegate(this)
         val date: String? = modifiedTime
-        val settings: Array<String?>? = arrayOf<String?>(billing.getChannelName())
+        val channels: Array<String?>? = arrayOf<String?>(billing.getChannelName())
         val locale: String? = sdk.getValue("mosdk_locale")
         val detail: Array<String?>? = null
         // At level ZERO both the full product list and the price-change records are requested,
         // each answering on its own slot; at other levels only the cached products are requested,
         // and they answer on the rp slot.
         if (GameSdk.getInstance().getSDkGameLevel() == TLGameLevel.ZERO) {
-            requestProductsAsync(activity, settings, locale, detail, date)
-            requestDiscountRecords(activity, settings, locale, detail, date)
+            requestProductsAsync(activity, channels, locale, detail, date)
+            requestDiscountRecords(activity, channels, locale, detail, date)
         } else {
-            requestDiscountProducts(activity, settings, locale, detail, date)
+            requestCachedProducts(activity, channels, locale, detail, date)
         }
     }
 
@@ -1202,17 +1185,16 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     private fun checkUserInfo(activity: QWActivity, user: LTUser) {
         object : Thread() {
             override fun run() {
-                val client: PlatformApiClient = sdkClient
                 val result: HashMap<String, Any?> = HashMap()
                 val values: HashMap<String, Any?> = HashMap()
-                val alpha1: String? = GameSdk.getInstance().getLocale()
-                val alpha2: String? = PackageInfoCache.getInstance().versionName
-                val alpha3: String? = PackageInfoCache.getInstance().packageName
+                val locale: String? = GameSdk.getInstance().getLocale()
+                val versionName: String? = PackageInfoCache.getInstance().versionName
+                val packageName: String? = PackageInfoCache.getInstance().packageName
                 values.put("userid", user.getID())
-                values.put("locale", alpha1)
-                values.put("verName", alpha2)
-                values.put("packageName", alpha3)
-                val returnResult: Int = client.checkQualificationUpdate(result, values)
+                values.put("locale", locale)
+                values.put("verName", versionName)
+                values.put("packageName", packageName)
+                val returnResult: Int = sdkClient.checkQualificationUpdate(result, values)
                 result.put("arg.return", returnResult)
                 result.put("arg.activity", activity)
                 result.put("arg.user", user)
@@ -2285,12 +2267,12 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }
 
         fun compareUsers(aUser1: LTUser, aUser2: LTUser): Int {
-            val p: LTUser? = this.currentUser
+            val current: LTUser? = this.currentUser
             if (hasCurrent) {
-                if (aUser1 === p) {
+                if (aUser1 === current) {
                     return 0
                 }
-                if (aUser2 === p) {
+                if (aUser2 === current) {
                     return -1
                 }
             }
