@@ -969,48 +969,48 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
     }
 
     private fun handleLoginEvent(params: NamedArgs?) {
-        val obj: Any? = params!!.getArg("arg.context") ?: params.getArg("arg.activity")
-        if (obj !is Context) {
+        val context: Any? = params!!.getArg("arg.context") ?: params.getArg("arg.activity")
+        if (context !is Context) {
             return
         }
         // Store setup and the first account load happen only once per plugin instance, on
         // whichever of login or auto-login comes first.
         if (!flowStarted) {
             flowStarted = true
-            PtkjStore.setup(obj, sdkClient.getAppId(), sdkClient.getAppKey(), extraOne, extraTwo, 0)
-            loadUsers(obj)
+            PtkjStore.setup(context, sdkClient.getAppId(), sdkClient.getAppKey(), extraOne, extraTwo, 0)
+            loadUsers(context)
         }
-        if (PtkjStore.hasAcceptedTerms(obj)) {
-            QWActivity.start(obj, "case.user.login")
+        if (PtkjStore.hasAcceptedTerms(context)) {
+            QWActivity.start(context, "case.user.login")
         } else {
-            val url1: String? = ErrorDialogs.getConfigValue(obj, "mosdk_terms_url1")
-            val url2: String? = ErrorDialogs.getConfigValue(obj, "mosdk_terms_url2")
+            val url1: String? = ErrorDialogs.getConfigValue(context, "mosdk_terms_url1")
+            val url2: String? = ErrorDialogs.getConfigValue(context, "mosdk_terms_url2")
             // The terms screen is shown only when both terms URLs are configured and the terms are
             // not yet accepted; otherwise login opens directly.
             if (url1 != null && url1.isNotEmpty() && url2 != null && url2.isNotEmpty()) {
-                QWActivity.start(obj, "case.user.terms")
+                QWActivity.start(context, "case.user.terms")
             } else {
-                QWActivity.start(obj, "case.user.login")
+                QWActivity.start(context, "case.user.login")
             }
         }
     }
 
     private fun handleGoogleAutoLogin(params: NamedArgs?) {
-        val obj: Any? = params!!.getArg("arg.context")
-        if (obj !is Context) {
+        val context: Any? = params!!.getArg("arg.context")
+        if (context !is Context) {
             return
         }
         if (!flowStarted) {
             flowStarted = true
-            PtkjStore.setup(obj, sdkClient.getAppId(), sdkClient.getAppKey(), extraOne, extraTwo, 0)
-            loadUsers(obj)
+            PtkjStore.setup(context, sdkClient.getAppId(), sdkClient.getAppKey(), extraOne, extraTwo, 0)
+            loadUsers(context)
         }
-        QWActivity.start(obj, "case.user.google.launch.automatic.login.flow")
+        QWActivity.start(context, "case.user.google.launch.automatic.login.flow")
     }
 
     private fun handleLogout(params: NamedArgs?) {
-        val obj: Any? = params!!.getArg("arg.context")
-        if (obj !is Context) {
+        val context: Any? = params!!.getArg("arg.context")
+        if (context !is Context) {
             return
         }
         // Logout clears the current user and saves, but keeps the account in the stored list; no
@@ -1019,14 +1019,14 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         if (logoutUser != null) {
             val logoutUserId: String? = logoutUser.getID()
             this.currentUser = null
-            saveUsers(obj)
+            saveUsers(context)
             notifyLogout(logoutUserId)
         }
     }
 
     private fun handleUserCenter(params: NamedArgs?) {
-        val obj: Any? = params!!.getArg("arg.activity")
-        if (obj !is Activity) {
+        val activity: Any? = params!!.getArg("arg.activity")
+        if (activity !is Activity) {
             return
         }
         // Without a logged-in user, opening the user center falls through to the login flow
@@ -1035,7 +1035,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             handleLoginEvent(params)
             return
         }
-        QWActivity.start(obj, "case.user.center")
+        QWActivity.start(activity, "case.user.center")
     }
 
     private fun handleLogo(params: NamedArgs?) {

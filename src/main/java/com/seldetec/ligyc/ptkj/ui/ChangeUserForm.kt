@@ -94,7 +94,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
         //显示已登录过的账号列表
         val packageName: String = context.getPackageName()
-        val yknlr: GameSdk = GameSdk.getInstance()
+        val sdk: GameSdk = GameSdk.getInstance()
         val plugin: Plugin? = Plugin.getInstance()
         mLoggedUsersLayouyt = findViewById(R.id.mosdk_login_form_logined_user_bg)
         usersListView = findViewById(R.id.mosdk_login_form_logined_users_list_view)
@@ -312,7 +312,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         findPasswordButton.setOnClickListener {
             findPassword()
         }
-        val isFindPasswordBtnVisible :String? = yknlr.getValue("mosdk_login_page_find_pw_btn_visible")
+        val isFindPasswordBtnVisible :String? = sdk.getValue("mosdk_login_page_find_pw_btn_visible")
         // The find password button is hidden, still taking up its space, only when the value is
         // exactly "N"; a missing value leaves it visible.
         if(isFindPasswordBtnVisible !=null && "N" .equals(isFindPasswordBtnVisible)){
@@ -322,7 +322,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         }
 
 
-        yknlr.sendCustomEventStatistics("login SDK")
+        sdk.sendCustomEventStatistics("login SDK")
 
 
     }
@@ -337,13 +337,13 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
      * stopping at the first one whose login returns false; later auths then get the listener but
      * no login call. A null listener skips everything.
      */
-    fun initAuths(activity: QWActivity, l: AuthListener?) {
-        if (l == null) {
+    fun initAuths(activity: QWActivity, listener: AuthListener?) {
+        if (listener == null) {
             return
         }
 
-        val yknlr: GameSdk = GameSdk.getInstance()
-        val ids: Array<String> = yknlr.getAuthIds()
+        val sdk: GameSdk = GameSdk.getInstance()
+        val ids: Array<String> = sdk.getAuthIds()
 
         val args: HashMap<String, Any> = HashMap<String, Any>()
         args["arg.fragment.activity"] = activity
@@ -352,8 +352,8 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
         // Every id is expected to resolve to an auth, since a missing one would throw here.
         for (id in ids!!) {
-            val auth = yknlr.getAuth(id)!!
-            auth.setAuthListener(l)
+            val auth = sdk.getAuth(id)!!
+            auth.setAuthListener(listener)
 
             if (auth.isLoggedIn()) {
                 continue
@@ -436,8 +436,8 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
      * Without a login listener on the SDK the request is dropped quietly, with no message shown.
      */
     private fun login(aName: String, aPassword: String) {
-        var yknlr:GameSdk = GameSdk.getInstance()
-        if (yknlr.getLoginListener() == null) {
+        var sdk:GameSdk = GameSdk.getInstance()
+        if (sdk.getLoginListener() == null) {
             return
         }else{
             var plugin =Plugin.getInstance()
@@ -446,8 +446,8 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
     }
 
     private fun onGuest() {
-        var yknlr:GameSdk = GameSdk.getInstance()
-        if (yknlr.getLoginListener() == null) {
+        var sdk:GameSdk = GameSdk.getInstance()
+        if (sdk.getLoginListener() == null) {
             return
         }
         var plugin =Plugin.getInstance()
@@ -610,7 +610,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
 
 
-        var nikeNameStr = passwordEditText.text.toString()
+        var password = passwordEditText.text.toString()
 
 
         // An empty or blank account is reported before the password is looked at, so at most one
@@ -627,12 +627,12 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
             return
         }
 
-        if (nikeNameStr.isNotEmpty()) {
+        if (password.isNotEmpty()) {
             // The password is checked after encryptPassword, so isValidPassword sees the encrypted
             // form, not what was typed.
-            nikeNameStr = ErrorDialogs.encryptPassword(nikeNameStr)
-            if (ErrorDialogs.isValidPassword(nikeNameStr)) {
-                login(accountStr!!, nikeNameStr)
+            password = ErrorDialogs.encryptPassword(password)
+            if (ErrorDialogs.isValidPassword(password)) {
+                login(accountStr!!, password)
             } else {
                 ErrorDialogs.showWarning(aContext, "mosdk_str_i_acc_or_pwd_error")
             }
@@ -643,15 +643,15 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
     }
 
     private fun loginWithFacebook(aActivity: QWActivity) {
-        var yknlr:GameSdk = GameSdk.getInstance()
-        val auth = yknlr.getAuth("auth.facebook")
+        var sdk:GameSdk = GameSdk.getInstance()
+        val auth = sdk.getAuth("auth.facebook")
         var plugin =Plugin.getInstance()
         plugin!!.loginWithAuth(aActivity, auth)
     }
 
     private fun loginWithGoogle(aActivity: QWActivity) {
-        val yknlr:GameSdk = GameSdk.getInstance()
-        val auth = yknlr.getAuth("auth.google")
+        val sdk:GameSdk = GameSdk.getInstance()
+        val auth = sdk.getAuth("auth.google")
         var plugin =Plugin.getInstance()
         plugin!!.loginWithAuth(aActivity, auth)
     }

@@ -81,11 +81,11 @@ internal class MenuForm(
     }
 
     private fun initData() {
-        val unload =
+        val activityEnable =
             GameSdk.getInstance().getValue("mosdk_v_t_activty_enable")
         // Only the exact value "Y" adds the UserActivity row. Any other value or null gives the
         // six base rows.
-        if ("Y" == unload) {
+        if ("Y" == activityEnable) {
             mListData = mutableListOf(
                 MenuCellType.UserInfor,
                 MenuCellType.ModifyPassword,

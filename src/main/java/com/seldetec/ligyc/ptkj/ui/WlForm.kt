@@ -24,10 +24,10 @@ public class WlForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>): YQConst
 	init {
 		setContentView(R.layout.mosdk_form_wl)
 		mCanClose = false
-		val url_str = aArgs["arg.url"]
+		val url = aArgs["arg.url"]
 		// The view fields are only assigned when "arg.url" is a String and "arg.closable" is a
 		// Boolean; otherwise any later access to them throws UninitializedPropertyAccessException.
-		if (url_str is String)
+		if (url is String)
 		{
 			val closable = aArgs["arg.closable"]
 			if (closable is Boolean)
@@ -58,9 +58,9 @@ public class WlForm(aActivity: QWActivity, aArgs: HashMap<String,Any?>): YQConst
 				// The page reaches the @JavascriptInterface methods below as window.mosdk.
 				mWlView.addJavascriptInterface(this, "mosdk")
 				// An empty URL leaves the page blank; load would also ignore it.
-				if (url_str.length > 0)
+				if (url.length > 0)
 				{
-					load(url_str)
+					load(url)
 				}
 			}
 		}
