@@ -136,7 +136,6 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
         // With no activity there is no dismiss and no entry into any game; only the statistic is
         // sent.
         activity ?: return
-        activity.applicationContext
         activity.dismiss()
         user ?: return
         entered = false
@@ -154,8 +153,8 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
 
         // Status 1 marks the controlled flow; it is reset to 0 below when nothing was entered.
         PtkjStore.recordStatus(activity, 1)
-        val gc = GameSdk.instance
-        val smallGameEnable = gc.getValue("mosdk_game_control_small_game_enable")
+        val sdk = GameSdk.instance
+        val smallGameEnable = sdk.getValue("mosdk_game_control_small_game_enable")
         // Only the exact value "Y" opens the web small game; any other value or a missing one
         // falls back to the listener.
         if (smallGameEnable != null
@@ -171,7 +170,7 @@ class Plugin: LMPlugin, YQConstants, ArgsFilter {
             }
         }
 
-        gc.sendCustomEventStatistics( "small games")
+        sdk.sendCustomEventStatistics( "small games")
 
         if (!entered) {
             notifyLoginSuccess(user)

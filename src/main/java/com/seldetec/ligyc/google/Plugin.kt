@@ -42,51 +42,49 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
         aContext?:
             return false
 
-        val config = GameSdk.instance
+        val sdk = GameSdk.instance
         // Always false, so the auth session is always registered.
         val isExpand = "N" == "Y"
         // 处理扩展
         if (!isExpand) {
             // A failed auth registration aborts init before billing is set up.
-            authenticated = config.addAuth(this)
+            authenticated = sdk.addAuth(this)
 
             if (!authenticated) {
                 return false
             }
         }
         // 处理下单
-        val key = config.getValue("mosdk_google_iab_public_key")
+        val key = sdk.getValue("mosdk_google_iab_public_key")
         // Billing needs the public key; without it init fails, although the auth session stays
         // registered.
         if (key.isNullOrEmpty())
             return false
 
-        val billings = googleHelper
         val params = hashMapOf<String, Any>("arg.context" to aContext)
         params["mosdk_google_iab_public_key"] = key
 
         // The helper gets the context and key through this map; the channel is registered only
         // when it initializes.
-        if (!billings.initialize(params)) {
+        if (!googleHelper.initialize(params)) {
             return false
         }
-        config.setBillings(KHBillingType.gp, billings)
-        config.addListener(this)
+        sdk.setBillings(KHBillingType.gp, googleHelper)
+        sdk.addListener(this)
         connected = true
         return true
     }
 
     override fun pluginDestory() {
-        val config = GameSdk.instance
+        val sdk = GameSdk.instance
 
-        val billings = googleHelper
         // An empty map is passed as the configuration.
-        billings.onConfigure(hashMapOf())
+        googleHelper.onConfigure(hashMapOf())
 
         if (authenticated)
-            config.removeAuth(this)
+            sdk.removeAuth(this)
 
-        config.removeListener(this)
+        sdk.removeListener(this)
         connected = false
     }
 
@@ -121,11 +119,11 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
 
                 if (result != null) {
                     if (result.isSuccess) {
-                        val acc = result.signInAccount
-                        if (acc != null) {
-                            userId = acc.id
-                            idToken = acc.idToken
-                            email   = acc.email
+                        val account = result.signInAccount
+                        if (account != null) {
+                            userId = account.id
+                            idToken = account.idToken
+                            email   = account.email
                             // Token and open id read these fields; the listener is assumed set and
                             // throws if null.
                             authListener!!.authLoginSuccess(this@Plugin)
@@ -180,15 +178,14 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
             authListener.authLoginFailure(this, er)
             return
         }
-        val fragmentActivity = activity as FragmentActivity
         val apiClient = this.apiClient ?: run {
             val er = ZRError(100102, "GoogleClient is not inited")
             authListener.authLoginFailure(this, er)
             return
         }
         // Starts the sign-in intent, whose result arrives in pluginActivityResult under 4660.
-        val signOut = Auth.GoogleSignInApi.getSignInIntent(apiClient)
-        fragmentActivity.startActivityForResult(signOut, 4660)
+        val signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient)
+        activity.startActivityForResult(signInIntent, 4660)
     }
 
     private var userId: String? = ""
