@@ -77,13 +77,13 @@ internal class GoogleBillingChannel(
         if (client == null || !client.isReady) return
 
         val purchases = client.queryPurchases(BillingClient.SkuType.INAPP)
-        val pList = purchases.purchasesList ?: return
-        for (p in pList) {
-            if (p.purchaseState == Purchase.PurchaseState.PURCHASED) {
+        val purchaseList = purchases.purchasesList ?: return
+        for (purchase in purchaseList) {
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 // Owned purchases are reported only once the SDK request has succeeded; otherwise
                 // they are skipped here and picked up on a later reconnect or resume.
                 if (!this.isPluginReady) continue
-                onPurchaseCompleted(p)
+                onPurchaseCompleted(purchase)
             }
         }
     }
@@ -279,7 +279,7 @@ internal class GoogleBillingChannel(
             val locale = GameSdk.getInstance().getLocale()
             for (i in skus.indices) {
                 val skuDetails = skus[i]
-                val productType = skuDetails.sku
+                val productId = skuDetails.sku
                 val channel = getChannelName()
                 val name = skuDetails.title
                 val description = skuDetails.description
@@ -287,7 +287,7 @@ internal class GoogleBillingChannel(
                 val currency = skuDetails.priceCurrencyCode
                 // Price in micro-units: a price of 1.99 arrives as 1990000.
                 val microPrice = skuDetails.priceAmountMicros
-                val product = BKProduct(productType,
+                val product = BKProduct(productId,
                     channel,
                     locale,
                     name,
@@ -299,8 +299,8 @@ internal class GoogleBillingChannel(
                     "")
 
                 products[i] = product
-                productMap[productType] = product
-                skuDetailsMap[productType] = skuDetails
+                productMap[productId] = product
+                skuDetailsMap[productId] = skuDetails
             }
         }
         listener?.onRequestEnd(this@GoogleBillingChannel)
@@ -385,7 +385,7 @@ internal class GoogleBillingChannel(
 
 
 
-    fun handleConsumeResult(billingResult: BillingResult, string: String?) {
+    fun handleConsumeResult(billingResult: BillingResult, purchaseToken: String?) {
         val result = "${billingResult.responseCode}|${billingResult.debugMessage}"
         val delegate: QZTradeDelegate? = this.tradeDelegate
         val listener: BillingProvider.ChannelListener? = this.channelListener
@@ -393,11 +393,11 @@ internal class GoogleBillingChannel(
         // On success the payload of the last completed purchase, if any, is passed as "arg.order"
         // with channel "gp".
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            val orderInfo = pendingPurchase
+            val purchase = pendingPurchase
             val map = HashMap<String, Any>()
             map["arg.channel"] = getChannelName()
-            if (orderInfo != null) {
-                map["arg.order"] = orderInfo.developerPayload
+            if (purchase != null) {
+                map["arg.order"] = purchase.developerPayload
             }
             delegate!!.consumeSuccess(map)
         } else if (listener != null) {
@@ -414,11 +414,11 @@ internal class GoogleBillingChannel(
         val listener: BillingProvider.ChannelListener? = this.channelListener
         listener?.onConsumeEnd(this@GoogleBillingChannel)
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            val orderInfo = pendingPurchase
+            val purchase = pendingPurchase
             val map = HashMap<String, Any>()
             map["arg.channel"] = getChannelName()
-            if (orderInfo != null) {
-                map["arg.order"] = orderInfo.developerPayload
+            if (purchase != null) {
+                map["arg.order"] = purchase.developerPayload
             }
             delegate!!.consumeSuccess(map)
         } else if (listener != null) {
