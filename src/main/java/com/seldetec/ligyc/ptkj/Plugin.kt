@@ -620,8 +620,8 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         return this.currentUser
     }
 
-    fun login(bindParams: MutableMap<String, Any?>?, aOrder: String?): Int {
-        return sdkClient.addDot(bindParams, aOrder)
+    fun login(params: MutableMap<String, Any?>?, dotName: String?): Int {
+        return sdkClient.addDot(params, dotName)
     }
 
     fun quickAccountLogin(activity: QWActivity?, listener: MapCallback?) {

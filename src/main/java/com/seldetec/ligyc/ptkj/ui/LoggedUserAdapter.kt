@@ -47,30 +47,30 @@ class LoggedUserAdapter(
                 R.layout.mosdk_login_form_logged_users_listview_cell_layout,
                 null
         )
-        val u = getItem(position) as LTUser
+        val user = getItem(position) as LTUser
         val tv = item.findViewById<TextView>(R.id.mosdk_login_form_logged_users_listview_cell_textview)
-        tv.text = ErrorCodeMessages.ErrorDialogs.getUserDisplayName(context, u)
+        tv.text = ErrorCodeMessages.ErrorDialogs.getUserDisplayName(context, user)
         tv.setOnClickListener {
-            listener?.selectItem(position, u)
+            listener?.selectItem(position, user)
         }
         val iv = item.findViewById<ImageView>(R.id.mosdk_login_form_logged_users_listview_cell_tip_image)
         // A quick account that is neither Facebook-bound nor Google keeps whatever image the
         // recycled row already showed.
         when {
-            u.isGuestAccount -> iv.setImageBitmap(
+            user.isGuestAccount -> iv.setImageBitmap(
                     ImageLoader.getBitmap(
                             context,
                             "mosdk_login_form_logged_user_avatar"
                     )
             )
-            u.isQuickAccount() -> when {
-                u.isFacebookBound() -> iv.setImageBitmap(
+            user.isQuickAccount() -> when {
+                user.isFacebookBound() -> iv.setImageBitmap(
                         ImageLoader.getBitmap(
                                 context,
                                 "mosdk_login_form_facebook_tip"
                         )
                 )
-                u.isGoogleAccount -> iv.setImageBitmap(
+                user.isGoogleAccount -> iv.setImageBitmap(
                         ImageLoader.getBitmap(
                                 context,
                                 "mosdk_login_form_google_tip"
@@ -100,15 +100,15 @@ class LoggedUserAdapter(
         // The user is read before removal, because once it is removed the same index refers to the
         // next user or is out of range.
         val i = v.tag.toString().toInt()
-        val u = getItem(i) as LTUser
+        val user = getItem(i) as LTUser
         val plugin = Plugin.getInstance()!!
-        plugin.removeUser(u.id)
+        plugin.removeUser(user.id)
         // The change is saved at once, so a delete outlives the process even when no listener is
         // set.
         plugin.saveUsers(context)
         notifyDataSetChanged()
         // Listeners get the old index, which after the refresh now belongs to a different row.
-        listener?.deletedItem(i, u)
+        listener?.deletedItem(i, user)
     }
 
     interface LoggedUserListener {

@@ -483,7 +483,7 @@ class RegisterForm(
                 // QWActivity. Anything else is ignored without any message.
                 val code = aMap["arg.return"]
                 if (code != null && code is Int) {
-                    val r = (code as Number).toInt()
+                    val r = code
                     val activity = aMap["arg.activity"]
                     if (activity != null && activity is QWActivity) {
                         QWActivity.closeLoading()
@@ -518,7 +518,7 @@ class RegisterForm(
     private fun showPhoneCodeDialog(aDefaultCode: String) {
         PhoneCodeSelector.getInstance()
                 .show(this.activity, aDefaultCode) { aCode: String ->
-                    mBPhoneCode.setText(aCode.toString())
+                    mBPhoneCode.setText(aCode)
                 }
     }
 
