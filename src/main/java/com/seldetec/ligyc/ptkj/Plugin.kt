@@ -1159,9 +1159,9 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
                     instance!!.sharedArgs.put("arg.context", activity)
                     instance!!.sharedArgs.put("arg.product", result.get("products") as BKProduct)
                     instance!!.sharedArgs.put("arg.params", dataParams)
-                    QWActivity.start(activity as Context, "case.ptt.list")
+                    QWActivity.start(activity, "case.ptt.list")
                 } else {
-                    ErrorDialogs.showMessage(activity as Context, "mosdk_str_i_network_error")
+                    ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 }
             }
         }.start()
@@ -1793,7 +1793,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             500200 -> {
                 val errorCode: Int = values.get("code") as Int
                 val error: String? = "RP: failed - " + errorCode + "|" + values.get("message")
-                ErrorDialogs.showErrorCode(activity as Context, errorCode)
+                ErrorDialogs.showErrorCode(activity, errorCode)
                 notifyPurchaseFailure(error)
                 return
             }
@@ -1841,7 +1841,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             500200 -> {
                 val errorCode: Int = values.get("code") as Int
                 val error: String? = "RP: failed - " + errorCode + "|" + values.get("message")
-                ErrorDialogs.showErrorCode(activity as Context, errorCode)
+                ErrorDialogs.showErrorCode(activity, errorCode)
                 notifyPurchaseFailure(error)
                 return
             }
