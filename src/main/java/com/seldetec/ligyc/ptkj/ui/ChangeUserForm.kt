@@ -2,6 +2,7 @@ package com.seldetec.ligyc.ptkj.ui
 
 import android.content.Context
 import android.graphics.Typeface
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -61,7 +62,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         initAuths(aActivity, this)
 
         //设置返回按钮
-        val backButton = findViewById<ImageButton>(R.id.mosdk_id_back) as ImageButton
+        val backButton = findViewById<ImageButton>(R.id.mosdk_id_back)
         backButton!!.setImageBitmap(ImageLoader.getBitmap(context!!, "mosdk_platform_back"))
         backButton!!.setVisibility(if (canBack) View.VISIBLE else View.INVISIBLE)
 
@@ -72,7 +73,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         //竖屏强制显示RightClose
         if (isPORTRAIT()) {
             val rightCloseButton =
-                findViewById<ImageButton>(R.id.hawai_form_right_close_button) as ImageButton
+                findViewById<ImageButton>(R.id.hawai_form_right_close_button)
             rightCloseButton!!.setOnClickListener {
                 onClose()
             }
@@ -81,10 +82,10 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
         } else {
             val rightCloseButton =
-                findViewById<ImageButton>(R.id.hawai_form_right_close_button) as ImageButton
+                findViewById<ImageButton>(R.id.hawai_form_right_close_button)
             rightCloseButton!!.visibility = View.GONE
             //强制横屏显示Close
-            val closeButton = findViewById<ImageButton>(R.id.haiwan_close_button) as ImageButton
+            val closeButton = findViewById<ImageButton>(R.id.haiwan_close_button)
             closeButton!!.setBackground(ImageLoader.getDrawable(context!!, "dl_v2_close_bg"))
             closeButton.setOnClickListener { activity.dismiss() }
         }
@@ -93,7 +94,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
         //显示已登录过的账号列表
         val packageName: String = context.getPackageName()
-        val yknlr: GameSdk = GameSdk.getInstance()
+        val sdk: GameSdk = GameSdk.getInstance()
         val plugin: Plugin? = Plugin.getInstance()
         mLoggedUsersLayouyt = findViewById(R.id.mosdk_login_form_logined_user_bg)
         usersListView = findViewById(R.id.mosdk_login_form_logined_users_list_view)
@@ -106,7 +107,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         }
         this.listViewAdapter = listViewAdapter
 
-        val mosdk_id_show_logged_users = findViewById<ImageView>(R.id.mosdk_login_form_logined_user_show_users_list_imageview) as ImageView
+        val mosdk_id_show_logged_users = findViewById<ImageView>(R.id.mosdk_login_form_logined_user_show_users_list_imageview)
         mosdk_id_show_logged_users.setOnClickListener {
 
             if (usersListView!!.visibility == View.VISIBLE) {
@@ -211,10 +212,9 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
 
 
-        // Starts masked as TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (0x01 | 0x80); the
-        // toggle below switches between this value and plain text 0x01.
+        // Starts masked; the toggle below switches between this type and plain text.
         mETPwd = findViewById(ErrorDialogs.getResourceId(context!!, "mosdk_et_pwd"))!!
-        mETPwd.setInputType(0x81)
+        mETPwd.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         // Changing the input type to a password variation swaps the typeface to monospace, so the
         // default typeface is set again after each switch to masked.
         mETPwd.setTypeface(Typeface.DEFAULT)
@@ -222,13 +222,13 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         mHintViewPw?.setImageBitmap(ImageLoader.getBitmap(getContext(), "mosdk_login_form_hide_password"))
         mHintViewPw?.setOnClickListener{
             val inputType: Int = mETPwd.getInputType()
-            // Any type other than plain text 0x01 counts as masked, so the first tap always
+            // Any type other than plain text counts as masked, so the first tap always
             // reveals the password.
-            if (0x01 != inputType) {
-                mETPwd.setInputType(0x01)
+            if (InputType.TYPE_CLASS_TEXT != inputType) {
+                mETPwd.setInputType(InputType.TYPE_CLASS_TEXT)
                 mHintViewPw?.setImageBitmap(ImageLoader.getBitmap(getActivity(), "mosdk_login_form_show_password"))
             } else {
-                mETPwd.setInputType(0x81)
+                mETPwd.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 mETPwd.setTypeface(Typeface.DEFAULT)
                 mHintViewPw?.setImageBitmap(ImageLoader.getBitmap(getActivity(), "mosdk_login_form_hide_password"))
             }
@@ -246,7 +246,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         }
 
         //注册按钮
-        val joinButton = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_join")) as Button
+        val joinButton = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_join"))
         joinButton.setOnClickListener {
             onJoin()
             GameSdk.getInstance().sendCustomEventStatistics("signup")
@@ -255,7 +255,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
 
         //登录按钮
-        val loginButton = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_login")) as Button
+        val loginButton = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_login"))
         loginButton.setBackground(ImageLoader.getDrawable(context!!, "dl_v2_button_bg_blue_small"))
         loginButton.setEnabled(true)
         loginButton.setOnClickListener {
@@ -274,7 +274,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
         this.loginButton = loginButton
 
-        val facebookLoginBtn = findViewById<Button>(R.id.mosdk_id_facebook_login_btn) as Button
+        val facebookLoginBtn = findViewById<Button>(R.id.mosdk_id_facebook_login_btn)
         facebookLoginBtn.setEnabled(true)
         facebookLoginBtn.setOnClickListener {
             loginWithFacebook(aActivity)
@@ -283,7 +283,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         }
         this.facebookButton = facebookLoginBtn
 
-        val googleLoginBtn = findViewById<Button>(R.id.mosdk_id_google_login_btn) as Button
+        val googleLoginBtn = findViewById<Button>(R.id.mosdk_id_google_login_btn)
         var googleBtnListener = View.OnClickListener {
             loginWithGoogle(aActivity)
             //统计登录google的次数
@@ -298,7 +298,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         this.googleButton = googleLoginBtn
 
 
-        var guestLoginBtn = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_guest")) as Button
+        var guestLoginBtn = findViewById<Button>(ErrorDialogs.getResourceId(context!!, "mosdk_id_guest"))
         guestLoginBtn.setBackground(ImageLoader.getDrawable(context!!, "dl_v2_button_bg_red_small"))
         guestLoginBtn.setEnabled(true)
         guestLoginBtn.setOnClickListener {
@@ -312,7 +312,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         findPasswordButton.setOnClickListener {
             findPassword()
         }
-        val isFindPasswordBtnVisible :String? = yknlr.getValue("mosdk_login_page_find_pw_btn_visible")
+        val isFindPasswordBtnVisible :String? = sdk.getValue("mosdk_login_page_find_pw_btn_visible")
         // The find password button is hidden, still taking up its space, only when the value is
         // exactly "N"; a missing value leaves it visible.
         if(isFindPasswordBtnVisible !=null && "N" .equals(isFindPasswordBtnVisible)){
@@ -322,7 +322,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
         }
 
 
-        yknlr.sendCustomEventStatistics("login SDK")
+        sdk.sendCustomEventStatistics("login SDK")
 
 
     }
@@ -337,13 +337,13 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
      * stopping at the first one whose login returns false; later auths then get the listener but
      * no login call. A null listener skips everything.
      */
-    fun initAuths(activity: QWActivity, l: AuthListener?) {
-        if (l == null) {
+    fun initAuths(activity: QWActivity, listener: AuthListener?) {
+        if (listener == null) {
             return
         }
 
-        val yknlr: GameSdk = GameSdk.getInstance()
-        val ids: Array<String> = yknlr.getAuthIds()
+        val sdk: GameSdk = GameSdk.getInstance()
+        val ids: Array<String> = sdk.getAuthIds()
 
         val args: HashMap<String, Any> = HashMap<String, Any>()
         args["arg.fragment.activity"] = activity
@@ -352,8 +352,8 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
         // Every id is expected to resolve to an auth, since a missing one would throw here.
         for (id in ids!!) {
-            val auth = yknlr.getAuth(id)!!
-            auth.setAuthListener(l)
+            val auth = sdk.getAuth(id)!!
+            auth.setAuthListener(listener)
 
             if (auth.isLoggedIn()) {
                 continue
@@ -436,8 +436,8 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
      * Without a login listener on the SDK the request is dropped quietly, with no message shown.
      */
     private fun login(aName: String, aPassword: String) {
-        var yknlr:GameSdk = GameSdk.getInstance()
-        if (yknlr.getLoginListener() == null) {
+        var sdk:GameSdk = GameSdk.getInstance()
+        if (sdk.getLoginListener() == null) {
             return
         }else{
             var plugin =Plugin.getInstance()
@@ -446,8 +446,8 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
     }
 
     private fun onGuest() {
-        var yknlr:GameSdk = GameSdk.getInstance()
-        if (yknlr.getLoginListener() == null) {
+        var sdk:GameSdk = GameSdk.getInstance()
+        if (sdk.getLoginListener() == null) {
             return
         }
         var plugin =Plugin.getInstance()
@@ -610,7 +610,7 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
 
 
 
-        var nikeNameStr = passwordEditText.text.toString()
+        var password = passwordEditText.text.toString()
 
 
         // An empty or blank account is reported before the password is looked at, so at most one
@@ -627,12 +627,12 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
             return
         }
 
-        if (nikeNameStr.isNotEmpty()) {
+        if (password.isNotEmpty()) {
             // The password is checked after encryptPassword, so isValidPassword sees the encrypted
             // form, not what was typed.
-            nikeNameStr = ErrorDialogs.encryptPassword(nikeNameStr)
-            if (ErrorDialogs.isValidPassword(nikeNameStr)) {
-                login(accountStr!!, nikeNameStr)
+            password = ErrorDialogs.encryptPassword(password)
+            if (ErrorDialogs.isValidPassword(password)) {
+                login(accountStr!!, password)
             } else {
                 ErrorDialogs.showWarning(aContext, "mosdk_str_i_acc_or_pwd_error")
             }
@@ -643,15 +643,15 @@ class ChangeUserForm : FormDialog, YQConstants, AuthListener, LoggedUserAdapter.
     }
 
     private fun loginWithFacebook(aActivity: QWActivity) {
-        var yknlr:GameSdk = GameSdk.getInstance()
-        val auth = yknlr.getAuth("auth.facebook")
+        var sdk:GameSdk = GameSdk.getInstance()
+        val auth = sdk.getAuth("auth.facebook")
         var plugin =Plugin.getInstance()
         plugin!!.loginWithAuth(aActivity, auth)
     }
 
     private fun loginWithGoogle(aActivity: QWActivity) {
-        val yknlr:GameSdk = GameSdk.getInstance()
-        val auth = yknlr.getAuth("auth.google")
+        val sdk:GameSdk = GameSdk.getInstance()
+        val auth = sdk.getAuth("auth.google")
         var plugin =Plugin.getInstance()
         plugin!!.loginWithAuth(aActivity, auth)
     }
