@@ -35,7 +35,7 @@ import com.seldetec.ligyc.TQGameUser
 import com.seldetec.ligyc.TransferManager
 import com.seldetec.ligyc.YQConstants
 import com.seldetec.ligyc.ZRError
-import com.seldetec.ligyc.a.AdInfo
+import com.seldetec.ligyc.ads.AdInfo
 import com.seldetec.ligyc.ptkj.ui.BindFrom
 import com.seldetec.ligyc.ptkj.ui.FormContentType
 import com.seldetec.ligyc.resourceloader.ImageLoader
