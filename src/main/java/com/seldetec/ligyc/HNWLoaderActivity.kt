@@ -2,7 +2,6 @@ package com.seldetec.ligyc
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -23,8 +22,8 @@ class HNWLoaderActivity : Activity() {
         // A missing or empty URL loads a fixed default page.
         if (urlstr == null || urlstr.isEmpty()) urlstr = "https://www.baidu.com"
 
-        val webview = findViewById<View>(R.id.mosdk_id_wl_activity)
-        val webSettings = (webview as WebView).getSettings()
+        val webview = findViewById<WebView>(R.id.mosdk_id_wl_activity)
+        val webSettings = webview.getSettings()
         webSettings.setJavaScriptEnabled(true)
         // Setting a plain WebViewClient keeps navigation inside this WebView rather than handing
         // it to an external browser.

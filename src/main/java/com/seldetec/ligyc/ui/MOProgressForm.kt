@@ -3,7 +3,6 @@ package com.seldetec.ligyc.ui
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.AnimationDrawable
-import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -58,23 +57,20 @@ class MOProgressForm(activity: QWActivity?, args: HashMap<String, Any?>,
 			}
 			// When a progress reporter is given, "arg.info" must be present too, or this throws.
 			val adi = ai!!
-			val iv = findViewById<View>(R.id.mosdk_id_img) as ImageView
+			val iv = findViewById<ImageView>(R.id.mosdk_id_img)
 			this.ivIcon = iv
 			val ad = iv.background as AnimationDrawable
 			ad.start()
-			val ab = findViewById<View>(R.id.mosdk_id_ad) as ImageButton
+			val ab = findViewById<ImageButton>(R.id.mosdk_id_ad)
 			ab.setBackgroundColor(adi.backgroundColor())
 			ab.contentDescription = adi.description()
 			ab.setOnClickListener {
 				onAdPressed()
 			}
 			this.adButton = ab
-			val v = findViewById<View>(R.id.mosdk_tv_title) as TextView
-			this.adTitle = v
-			val p = findViewById<View>(R.id.mosdk_progress_bar) as ProgressBar
-			this.progressBar = p
-			val rl = findViewById<View>(R.id.mosdk_title_bar) as RelativeLayout
-			this.rl = rl
+			this.adTitle = findViewById<TextView>(R.id.mosdk_tv_title)
+			this.progressBar = findViewById<ProgressBar>(R.id.mosdk_progress_bar)
+			this.rl = findViewById<RelativeLayout>(R.id.mosdk_title_bar)
 			pr.setProgressListener(this)
 			changed(pr)
 			val yknlr = GameSdk.shared()

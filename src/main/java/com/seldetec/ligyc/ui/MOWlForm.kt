@@ -41,19 +41,19 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
             mListener = l
             val url = aArgs["arg.url"]
             if (url is String) {
-                val back = findViewById<View>(R.id.mosdk_id_back) as ImageButton
+                val back = findViewById<ImageButton>(R.id.mosdk_id_back)
                 val backImg = ImageLoader.getDrawable(getContext(), "mosdk_platform_back")
                 back.setImageDrawable(backImg)
                 mBack = back
                 back.setOnClickListener { onBack() }
-                val close = findViewById<View>(R.id.mosdk_id_close) as ImageButton
+                val close = findViewById<ImageButton>(R.id.mosdk_id_close)
                 val closeImg = ImageLoader.getDrawable(getContext(), "mosdk_platform_close")
                 close.setImageDrawable(closeImg)
                 mClose = close
                 close.setOnClickListener { onClose() }
-                val pageTitle = findViewById<View>(R.id.mosdk_tb_title) as TextView
+                val pageTitle = findViewById<TextView>(R.id.mosdk_tb_title)
                 mTV = pageTitle
-                val web = findViewById<View>(R.id.mosdk_wv_wl) as WebView
+                val web = findViewById<WebView>(R.id.mosdk_wv_wl)
                 mWlView = web
                 web.setWebChromeClient(object : WebChromeClient() {
                     override fun onReceivedTitle(aView: WebView, aTitle: String) {

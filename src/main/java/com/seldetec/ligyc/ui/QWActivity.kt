@@ -316,7 +316,7 @@ class QWActivity : FragmentActivity(), YQConstants {
             // The constructor is looked up by the map's runtime class, which is HashMap here. A
             // form class must therefore declare exactly (QWActivity, HashMap), or the lookup
             // throws and the method returns false.
-            val c = (clazz as Class<Any>).getConstructor(
+            val c = clazz.getConstructor(
                 QWActivity::class.java,
                 aArgs.javaClass
             )
