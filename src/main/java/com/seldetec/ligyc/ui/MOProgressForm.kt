@@ -26,7 +26,7 @@ import java.util.TimerTask
 class MOProgressForm(activity: QWActivity?, args: HashMap<String, Any?>,
 		private var ivIcon: ImageView,
 		private var adButton: ImageButton,
-		private var rl: RelativeLayout, private var adTitle: TextView,
+		private var titleBar: RelativeLayout, private var adTitle: TextView,
 		private var progressBar: ProgressBar, private var progress: ProgressReporter?,
 		private var info: AdInfo?, private var timerTask: TimerTask) : FormDialog(activity!!), YQConstants, ProgressReporter.ProgressListener, TransferManager.DownloadListener, SlotCallback {
 	private var thread: Thread? = null
@@ -70,24 +70,24 @@ class MOProgressForm(activity: QWActivity?, args: HashMap<String, Any?>,
 			this.adButton = ab
 			this.adTitle = findViewById<TextView>(R.id.mosdk_tv_title)
 			this.progressBar = findViewById<ProgressBar>(R.id.mosdk_progress_bar)
-			this.rl = findViewById<RelativeLayout>(R.id.mosdk_title_bar)
+			this.titleBar = findViewById<RelativeLayout>(R.id.mosdk_title_bar)
 			pr.setProgressListener(this)
 			changed(pr)
-			val yknlr = GameSdk.shared()
+			val sdk = GameSdk.shared()
 			// Timer ticks go through the SDK slot and back into slotHandled, rather than calling
 			// onTimer from the Timer's own thread.
-			yknlr.slotRegister(SLOT_TIMER, this)
+			sdk.slotRegister(SLOT_TIMER, this)
 			this.timerTask = object : TimerTask() {
 				override fun run() {
-					yknlr.slotMessage(SLOT_TIMER, null)
+					sdk.slotMessage(SLOT_TIMER, null)
 				}
 			}
-			val s = ai.duration()
-			if (s > 0) {
+			val duration = ai.duration()
+			if (duration > 0) {
 				// seconds is a countdown lowered by 100 on each 100 ms tick. A duration of 2500
 				// ends after 25 ticks, and any value from 1 to 99 is raised to 100, which is one
 				// tick.
-				val ms = Math.max(100, s)
+				val ms = Math.max(100, duration)
 				seconds = ms
 				timer = Timer(true)
 				timer!!.schedule(this.timerTask, 100, 100)
@@ -98,19 +98,18 @@ class MOProgressForm(activity: QWActivity?, args: HashMap<String, Any?>,
 					complete()
 				}
 			}
-			val uuid = ai.imageDigest()
+			val imageDigest = ai.imageDigest()
 			// A cached file for the image digest skips the download. A directory at that path is
 			// not used.
 			val iconFile = TransferManager.cachedFile(getContext(),
 					63,
 					"",
-					uuid)
-			val f = iconFile
-			if (f != null && f.exists()
-					&& f.isDirectory == false) {
-				setImage(f)
+					imageDigest)
+			if (iconFile != null && iconFile.exists()
+					&& iconFile.isDirectory == false) {
+				setImage(iconFile)
 			} else {
-				val tm = yknlr.transfer
+				val tm = sdk.transfer
 				val src = ai.imageUrl()
 				tm.request(
 						getContext(),
@@ -125,7 +124,7 @@ class MOProgressForm(activity: QWActivity?, args: HashMap<String, Any?>,
 				lp.height = adi.height()
 				w.setAttributes(lp)
 			}
-			rl.setVisibility(android.view.View.INVISIBLE)
+			titleBar.setVisibility(android.view.View.INVISIBLE)
 		}
 	}
 
@@ -142,8 +141,8 @@ class MOProgressForm(activity: QWActivity?, args: HashMap<String, Any?>,
 		val pr = progress
 		// progress must be non-null here, or the !! throws.
 		pr!!.setProgressListener(null)
-		val yknlr = GameSdk.shared()
-		yknlr.slotUnregister(SLOT_TIMER)
+		val sdk = GameSdk.shared()
+		sdk.slotUnregister(SLOT_TIMER)
 		super.onStop()
 	}
 
@@ -158,19 +157,18 @@ class MOProgressForm(activity: QWActivity?, args: HashMap<String, Any?>,
 	override fun requested(context: Context?,
 			url: String?, file: File?,
 			digest: String?) {
-		val aLocf = file
-		if (aLocf == null) return
+		if (file == null) return
 		val ai = info!!
-		val uuid = ai.imageDigest()
+		val imageDigest = ai.imageDigest()
 		var ok = true
 		// A null digest is accepted. A mismatched one deletes the downloaded file and keeps the
 		// current image.
-		if (digest != null && digest != uuid) {
+		if (digest != null && digest != imageDigest) {
 			ok = false
-			aLocf.delete()
+			file.delete()
 		}
 		if (ok) {
-			setImage(aLocf)
+			setImage(file)
 		}
 	}
 
@@ -184,7 +182,7 @@ class MOProgressForm(activity: QWActivity?, args: HashMap<String, Any?>,
 
 	fun complete(aReporter: ProgressReporter?) {
 		isComplete = true
-		rl.setVisibility(android.view.View.INVISIBLE)
+		titleBar.setVisibility(android.view.View.INVISIBLE)
 		progressBar.setVisibility(android.view.View.INVISIBLE)
 		// While the countdown runs, onTimer reports completion when it reaches zero, since
 		// isComplete is now true.
