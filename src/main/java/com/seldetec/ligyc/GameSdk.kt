@@ -25,7 +25,7 @@ import java.util.Vector
  * Singleton class of the Game Sdk
  */
 class GameSdk private constructor() : YQConstants {
-    private val mIgnorelugin: Set<String> = setOf("helpshft")
+    private val mIgnoredPlugins: Set<String> = setOf("helpshft")
     private val locales: Array<String> = arrayOf(
             "en",//0 美国
             "zh-Hans",//1 简体中文
@@ -83,7 +83,7 @@ class GameSdk private constructor() : YQConstants {
             return null
         }
 
-        val locale = when (aValue) {
+        return when (aValue) {
             "en" -> {
                 Locale.ENGLISH
             }
@@ -114,8 +114,6 @@ class GameSdk private constructor() : YQConstants {
                 Locale.ENGLISH
             }
         }
-
-        return locale
     }
 
     fun onConfigurationChanged(newConfig: Configuration?, context: Context) {
@@ -174,8 +172,7 @@ class GameSdk private constructor() : YQConstants {
         // empty value, was saved.
         var savedLanguage = PtkjStore.getSavedLanguage(aContext)
         if (savedLanguage.isNullOrEmpty()) {
-            val language = getSystemlanguage(aContext)
-            savedLanguage = language
+            savedLanguage = getSystemlanguage(aContext)
         }
 
         return savedLanguage
@@ -184,9 +181,7 @@ class GameSdk private constructor() : YQConstants {
     fun ApplicationInit(app: Application?) {
         // application
         if (app == null) {
-            val error = "Invalid application"
-
-            initFailure(error)
+            initFailure("Invalid application")
 
             return
         }
@@ -194,9 +189,7 @@ class GameSdk private constructor() : YQConstants {
         // context
         val context = app.applicationContext
         if (context == null) {
-            val error = "Invalid application context"
-
-            initFailure(error)
+            initFailure("Invalid application context")
 
             return
         }
@@ -208,18 +201,14 @@ class GameSdk private constructor() : YQConstants {
         val launch = pm.getLaunchIntentForPackage(app.packageName)
 
         if (launch == null) {
-            val error = "Failed to get the launch intent"
-
-            initFailure(error)
+            initFailure("Failed to get the launch intent")
 
             return
         }
 
         val cn = launch.component
         if (cn == null) {
-            val error = "Failed to get the intent component name"
-
-            initFailure(error)
+            initFailure("Failed to get the intent component name")
 
             return
         }
@@ -227,9 +216,7 @@ class GameSdk private constructor() : YQConstants {
         val className = cn.className
 
         if (className.isNullOrEmpty()) {
-            val error = "Invalid main activity name"
-
-            initFailure(error)
+            initFailure("Invalid main activity name")
 
             return
         }
@@ -388,7 +375,7 @@ class GameSdk private constructor() : YQConstants {
     private class SlotHandler : Handler() {
         override fun handleMessage(aMsg: Message) {
             val sdk = instance
-            val slotsByIndex = sdk.mSlots_
+            val slotsByIndex = sdk.mSlotsByIndex
             // The entry is looked up when the message is handled, not when it is sent. If the slot
             // was unregistered in between, this is null and the message is dropped without a
             // callback.
@@ -466,7 +453,7 @@ class GameSdk private constructor() : YQConstants {
             entry.setCallback(callback)
 
             slots[s] = entry
-            mSlots_[index] = entry
+            mSlotsByIndex[index] = entry
         }
 
         return true
@@ -486,7 +473,7 @@ class GameSdk private constructor() : YQConstants {
         val entry = slots[aId]
 
         if (null != entry) {
-            val slotsByIndex = mSlots_
+            val slotsByIndex = mSlotsByIndex
             val slotId = entry.getSlotId()
             val slotIndex = entry.getSlotIndex()
 
@@ -514,7 +501,7 @@ class GameSdk private constructor() : YQConstants {
         // looper of the thread that created the singleton, which is the thread that first touched
         // GameSdk. The callback never runs inside slotMessage.
         val message = Message.obtain(mSlotHandler)
-        // Message.what carries the slot index rather than the id, which is why mSlots_ mirrors
+        // Message.what carries the slot index rather than the id, which is why mSlotsByIndex mirrors
         // mSlots keyed by index.
         message.what = entry.getSlotIndex()
         message.obj = aArgs
@@ -550,9 +537,7 @@ class GameSdk private constructor() : YQConstants {
 
         val aasClient: AasClient = this.aasClient ?: return null
 
-        val found: String = aasClient.getValue(name) ?: return null
-
-        return found
+        return aasClient.getValue(name)
     }
 
     /**
@@ -656,7 +641,6 @@ class GameSdk private constructor() : YQConstants {
 
     fun getPluginIds(): Array<String> {
         val plugins = mPlugins
-        val array = arrayOfNulls<String>(plugins.size)
         val set = plugins.keys
 
         return set.toTypedArray()
@@ -712,7 +696,6 @@ class GameSdk private constructor() : YQConstants {
 
     fun getAuthIds(): Array<String> {
         val auths = mAuths
-        val array = arrayOfNulls<String>(auths.size)
         val set = auths.keys
 
         return set.toTypedArray()
@@ -845,10 +828,7 @@ class GameSdk private constructor() : YQConstants {
         val loginListener = this.loginListener ?: return
 
         if (aContext == null) {
-            val error =
-                    ZRError(100103, "Invalid context")
-
-            loginListener.loginFailure(error)
+            loginListener.loginFailure(ZRError(ZRError.MOERROR_ARGS_ERROR, "Invalid context"))
 
             return
         }
@@ -864,10 +844,7 @@ class GameSdk private constructor() : YQConstants {
         val loginListener = this.loginListener ?: return
 
         if (aContext == null) {
-            val error =
-                    ZRError(100103, "Invalid context")
-
-            loginListener.loginFailure(error)
+            loginListener.loginFailure(ZRError(ZRError.MOERROR_ARGS_ERROR, "Invalid context"))
 
             return
         }
@@ -884,10 +861,7 @@ class GameSdk private constructor() : YQConstants {
         val loginListener = this.loginListener ?: return
 
         if (aContext == null) {
-            val error =
-                    ZRError(100103, "Invalid context")
-
-            loginListener.loginFailure(error)
+            loginListener.loginFailure(ZRError(ZRError.MOERROR_ARGS_ERROR, "Invalid context"))
 
             return
         }
@@ -992,19 +966,13 @@ class GameSdk private constructor() : YQConstants {
         val tradeListener = this.tradeListener ?: return
 
         if (aActivity == null) {
-            val error =
-                    ZRError(100103, "Activity is null")
-
-            tradeListener.buyProductFailure(error)
+            tradeListener.buyProductFailure(ZRError(ZRError.MOERROR_ARGS_ERROR, "Activity is null"))
 
             return
         }
 
         if (aProduct == null) {
-            val error =
-                    ZRError(300100, "MOProduct is null")
-
-            tradeListener.buyProductFailure(error)
+            tradeListener.buyProductFailure(ZRError(ZRError.MOERROR_PRODUCT_INVALID, "MOProduct is null"))
 
             return
         }
@@ -1064,11 +1032,7 @@ class GameSdk private constructor() : YQConstants {
         // The event is chosen first, but nothing is triggered unless submitGameUserInfor has set
         // both a server and a role name. Otherwise the failure is reported with code 300407.
         if (gameServer.isNullOrEmpty() || gameRoleName.isNullOrEmpty()) {
-            val error = ZRError(
-                    300407,
-                    "伺服id，角色名未设置"
-            )
-            tradeListener.buyProductFailure(error)
+            tradeListener.buyProductFailure(ZRError(300407, "伺服id，角色名未设置"))
             return
         }
 
@@ -1132,7 +1096,7 @@ class GameSdk private constructor() : YQConstants {
     private val mSlots: HashMap<String, SlotEntry> = HashMap<String, SlotEntry>();
 
     // slots
-    private val mSlots_: HashMap<Int, SlotEntry> = HashMap<Int, SlotEntry>();
+    private val mSlotsByIndex: HashMap<Int, SlotEntry> = HashMap<Int, SlotEntry>();
     /**
      * Slot indices start at 1000 and only ever grow. An index is never reused after
      * slotUnregister, so a stale Message.what can't reach a newer slot.
@@ -1554,15 +1518,10 @@ class GameSdk private constructor() : YQConstants {
 
     fun initFailure(message: String?) {
         // A null message is reported as an empty string, always with code 100102.
-        val message2: String = message ?: ""
-
         val initListener = this.initListener
 
         initListener?.let {
-            val error =
-                ZRError(100102, message2)
-
-            it.initFailure(error)
+            it.initFailure(ZRError(ZRError.MOERROR_INTERNAL_ERROR, message ?: ""))
         }
 
     }
@@ -1611,7 +1570,7 @@ class GameSdk private constructor() : YQConstants {
 
     private fun loadPlugin(aId: String): Boolean {
         // is ignore
-        val isignore = mIgnorelugin.contains(aId)
+        val isignore = mIgnoredPlugins.contains(aId)
         if (isignore) {
             return true
         }
@@ -1628,7 +1587,7 @@ class GameSdk private constructor() : YQConstants {
                 ?: return false
 
         // add
-        return addPlugin(plugin as LMPlugin)
+        return addPlugin(plugin)
     }
 
     private fun getPluginIdWithPluginName(pluginName: String?): String {
