@@ -13,7 +13,6 @@ import java.net.URLEncoder
  * the current Looper.
  */
 open class HttpClient {
-    private var self:HttpClient? = null
     private var activity: QWActivity? = null
     private var baseUrl:String? = null
     private var bizType:Int = 0
@@ -24,17 +23,16 @@ open class HttpClient {
     @JvmName("takeCallback") fun getCallback(): Callback? = callback
 
     fun init(activity:QWActivity?, baseUrl:String?, bizType:Int, path:String?){
-        self = this
         this.activity = activity
         this.baseUrl = baseUrl
         this.bizType = bizType
         this.path = path
-        this.handler = ResultHandler(self!!)
+        this.handler = ResultHandler(this)
     }
 
     private class ResultHandler(private val client:HttpClient): Handler() {
         override fun handleMessage(aMsg: Message) {
-            (client).handleResult(aMsg.what, aMsg.obj)
+            client.handleResult(aMsg.what, aMsg.obj)
         }
     }
 
@@ -67,16 +65,16 @@ open class HttpClient {
                     }
                 }
             }
-            100103->{
+            ZRError.MOERROR_ARGS_ERROR->{
                 ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
             }
-            100101->{
+            ZRError.MOERROR_DATA_ERROR->{
                 ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
             }
-            100100->{
+            ZRError.MOERROR_NETWORK_ERROR->{
                 ErrorCodeMessages.ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
             }
-            500200->{
+            ZRError.MOERROR_SERVER_RET_ERROR->{
                 try {
                     invokeCallback(code, data)
                 }catch (e:JSONException){
@@ -103,9 +101,9 @@ open class HttpClient {
         object : Thread() {
             override fun run() {
                 val map = HashMap<String, Any?>()
-                val s = self!!.postRequest(map, params)
+                val code = postRequest(map, params)
                 val message: Message = Message.obtain(handler)
-                message.what = s
+                message.what = code
                 message.obj = map
                 message.sendToTarget()
             }
@@ -117,9 +115,9 @@ open class HttpClient {
         object : Thread() {
             override fun run() {
                 val map = HashMap<String, Any?>()
-                val s = self!!.postRequest(map, params, appendDefaultParams)
+                val code = postRequest(map, params, appendDefaultParams)
                 val message: Message = Message.obtain(handler)
-                message.what = s
+                message.what = code
                 message.obj = map
                 message.sendToTarget()
             }
@@ -129,7 +127,7 @@ open class HttpClient {
     /**
      * Builds "&appId=..&k=v" with the values of params form-encoded. A null value in params throws.
      */
-    private fun postRequest(map1:MutableMap<String, Any?>,params:Map<String, String>?, appendDefaultPrams:Boolean = true):Int{
+    private fun postRequest(result:MutableMap<String, Any?>,params:Map<String, String>?, appendDefaultPrams:Boolean = true):Int{
         val sdk = GameSdk.getInstance()
         val appId = sdk.getValue("mosdk_morlia_app_id")
         val paramsStr = java.lang.StringBuilder()
@@ -145,7 +143,7 @@ open class HttpClient {
         }
         responseStr = ErrorCodeMessages.ErrorDialogs.sendRequest("POST", true, baseUrl, bizType, path, "", paramsStr.toString())
         if(responseStr == null || responseStr.isEmpty()){
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         var jsonResult: JSONObject
         try {
@@ -155,15 +153,15 @@ open class HttpClient {
             val code = jsonResult.getInt("ret")
             val message = jsonResult.getString("error")
             if (code == 0) {
-                map1["data"] = if(jsonResult.has("data")) jsonResult.getJSONObject("data") else null
+                result["data"] = if(jsonResult.has("data")) jsonResult.getJSONObject("data") else null
                 return 0
             } else {
-                map1["code"] = code
-                map1["message"] = message
-                return 500200
+                result["code"] = code
+                result["message"] = message
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
     }
 }
