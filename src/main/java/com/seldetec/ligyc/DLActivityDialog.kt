@@ -41,26 +41,26 @@ class DLActivityDialog : FormDialog {
         mShare = aArgs[ARG_ASHARE] as Share?
         mUser = aArgs[ARG_AUSER] as LTUser?
         mGameUser = aArgs[ARG_AGAMEUSER] as TQGameUser?
-        val yknlr = GameSdk.instance
+        val sdk = GameSdk.instance
 
-        val ARG_ActivityType = aArgs[ARG_Activity_type] as String?
+        val activityType = aArgs[ARG_Activity_type] as String?
 
-        when (ARG_ActivityType) {
+        when (activityType) {
             Activity_type_model2 -> {
-                title = yknlr.getValue("mosdk_model_model2_title")
+                title = sdk.getValue("mosdk_model_model2_title")
                 // The key contains a trailing space, so the lookup uses that exact string.
-                contentimageUrl = yknlr.getValue("mosdk_model_model2_image ")
-                goBTN_title = yknlr.getValue("mosdk_model_model2_buttonword")
-                ok_link = yknlr.getValue("mosdk_model_model2_link")
-                activityId = yknlr.getValue("mosdk_model_model2_activityId")
+                contentimageUrl = sdk.getValue("mosdk_model_model2_image ")
+                goBTN_title = sdk.getValue("mosdk_model_model2_buttonword")
+                ok_link = sdk.getValue("mosdk_model_model2_link")
+                activityId = sdk.getValue("mosdk_model_model2_activityId")
             }
 
             Activity_type_model3 -> {
-                title = yknlr.getValue("mosdk_model_model3_title")
-                contentimageUrl = yknlr.getValue("mosdk_model_model3_image ")
-                goBTN_title = yknlr.getValue("mosdk_model_model3_buttonword")
-                ok_link = yknlr.getValue("mosdk_model_model3_link")
-                activityId = yknlr.getValue("mosdk_model_model3_activityId")
+                title = sdk.getValue("mosdk_model_model3_title")
+                contentimageUrl = sdk.getValue("mosdk_model_model3_image ")
+                goBTN_title = sdk.getValue("mosdk_model_model3_buttonword")
+                ok_link = sdk.getValue("mosdk_model_model3_link")
+                activityId = sdk.getValue("mosdk_model_model3_activityId")
             }
             else ->{}
 
@@ -122,10 +122,10 @@ class DLActivityDialog : FormDialog {
 
         // The image loads asynchronously. The callback sets the bitmap only when the error code is
         // 0, so on failure the view keeps its previous content.
-        val task2 = ImageLoadTask(activity)
-        task2.setListener(ImageLoadCallback(imageview_content))
-        task2.loadImage(contentimageUrl)
-        val yknlr = GameSdk.instance
+        val imageTask = ImageLoadTask(activity)
+        imageTask.setListener(ImageLoadCallback(imageview_content))
+        imageTask.loadImage(contentimageUrl)
+        val sdk = GameSdk.instance
         val go_but = findViewById<Button>(R.id.mosdk_id_activity_model2_go_btn)
         go_but.text = goBTN_title
 
@@ -133,16 +133,16 @@ class DLActivityDialog : FormDialog {
         go_but.setOnClickListener {
             // Positional values for ShareTask: activityId goes in the order slot, the role id in
             // the token slot and the server id in the time slot.
-            var appID = yknlr.getValue("mosdk_morlia_app_id")
+            var appID = sdk.getValue("mosdk_morlia_app_id")
             val orderid = activityId
             val appname = activity.packageName
             // Requires a logged-in SDK user when the button is clicked.
-            val uid = yknlr.user!!.ID
+            val uid = sdk.user!!.ID
             val token = gameRole
             val time = serverID
 
-            val mst:ShareTask = ShareTask(activity)
-            mst.setCallback(object : Callback {
+            val shareTask:ShareTask = ShareTask(activity)
+            shareTask.setCallback(object : Callback {
                 override fun onError(e: ZRError?) {
                 }
 
@@ -151,7 +151,7 @@ class DLActivityDialog : FormDialog {
             })
             // Throws if the app id config value is missing. The callback ignores both result and
             // error, so the link still opens whatever the task reports.
-            mst.execute(appID!!,orderid,appname,uid,token,time)
+            shareTask.execute(appID!!,orderid,appname,uid,token,time)
 
 
 
@@ -174,11 +174,11 @@ class DLActivityDialog : FormDialog {
      * Opens the URL in HNWLoaderActivity through the "urlforload" extra. A null URL falls back to
      * that activity's default page.
      */
-    private fun open(uString: String?) {
+    private fun open(url: String?) {
 
         val intent = Intent(activity.applicationContext, HNWLoaderActivity::class.java)
         val bundle = Bundle()
-        bundle.putString("urlforload", uString)
+        bundle.putString("urlforload", url)
         intent.putExtras(bundle)
         activity.startActivity(intent)
     }
