@@ -16,9 +16,9 @@ class HNWLoaderActivity : Activity() {
         setContentView(R.layout.mosdk_wl_layout)
 
         val intent = getIntent()
-        val bd = intent.getExtras()
+        val extras = intent.getExtras()
         // The activity must be started with extras, or this throws.
-        var urlstr = bd!!.getString("urlforload")
+        var urlstr = extras!!.getString("urlforload")
         // A missing or empty URL loads a fixed default page.
         if (urlstr == null || urlstr.isEmpty()) urlstr = "https://www.baidu.com"
 
