@@ -104,16 +104,14 @@ internal class Plugin : LMPlugin, YQConstants, ArgsFilter {
         if (imageLoaded) return
         object : Thread() {
             override fun run() {
-                val ictxt = context
                 val il = ImageLoader.getInstance()
-                il.extractFiles(ictxt)
-                val yevent = NamedArgs(this, "mosdk.image.loading.status.success")
+                il.extractFiles(context)
+                val event = NamedArgs(this, "mosdk.image.loading.status.success")
                 val ok = il.isExtracted
                 if (!ok) {
-                    yevent.name = "mosdk.image.loading.status.failed"
+                    event.name = "mosdk.image.loading.status.failed"
                 }
-                val yknlr = GameSdk.shared()
-                yknlr.trigger(yevent)
+                GameSdk.shared().trigger(event)
             }
         }.start()
     }
@@ -122,16 +120,14 @@ internal class Plugin : LMPlugin, YQConstants, ArgsFilter {
         if (jsonLoaded) return
         object : Thread() {
             override fun run() {
-                val jctxt = context
                 val jl = JsonLoader.getInstance()
-                jl.extractFiles(jctxt)
-                val yevent = NamedArgs(this, "mosdk.json.loading.status.success")
+                jl.extractFiles(context)
+                val event = NamedArgs(this, "mosdk.json.loading.status.success")
                 val ok = jl.isExtracted
                 if (!ok) {
-                    yevent.name = "mosdk.json.loading.status.failed"
+                    event.name = "mosdk.json.loading.status.failed"
                 }
-                val yknlr = GameSdk.shared()
-                yknlr.trigger(yevent)
+                GameSdk.shared().trigger(event)
             }
         }.start()
     }
@@ -142,24 +138,23 @@ internal class Plugin : LMPlugin, YQConstants, ArgsFilter {
             override fun run() {
                 // readProductsJson gives null for a missing, unreadable or empty asset, which
                 // turns this into the failed event.
-                val pl: String? = readProductsJson(aContext)
-                val yevent = NamedArgs(this, "mosdk.product.json.loading.status.success")
-                if (pl != null) {
-                    yevent.putArg("arg.products.infor", pl)
+                val json: String? = readProductsJson(aContext)
+                val event = NamedArgs(this, "mosdk.product.json.loading.status.success")
+                if (json != null) {
+                    event.putArg("arg.products.infor", json)
                 } else {
-                    yevent.name = "mosdk.product.json.loading.status.failed"
+                    event.name = "mosdk.product.json.loading.status.failed"
                 }
-                val yknlr = GameSdk.shared()
-                yknlr.trigger(yevent)
+                GameSdk.shared().trigger(event)
             }
         }.start()
     }
 
-    private fun readProductsJson(aFrom: Context?): String? {
-        if (aFrom == null) return null
+    private fun readProductsJson(aContext: Context?): String? {
+        if (aContext == null) return null
         val result = StringBuilder()
         try {
-            val am = aFrom.assets
+            val am = aContext.assets
             // Lines are appended without separators, so a multi-line file comes back as one line.
             // An IOException after some lines keeps the text read so far.
             val isr = InputStreamReader(am.open("haiwan_products.json"))
