@@ -31,11 +31,11 @@ class PlatformApiClient : YQConstants {
 
     /**
      * 设置平台认证
-     * @param aName String
+     * @param aAppId String
      * @param aKey String
      */
-    fun setAppCredentials(aName: String, aKey: String) {
-        appId = aName
+    fun setAppCredentials(aAppId: String, aKey: String) {
+        appId = aAppId
         appKey = aKey
     }
 
@@ -43,14 +43,14 @@ class PlatformApiClient : YQConstants {
      * 设置服务器地址
      * @param aHost String
      * @param aPort Int
-     * @param aPtHost String
+     * @param aAltHost String
      * @param aAltPort Int
      */
-    fun setServers(aHost: String?, aPort: Int, aPtHost: String, aAltPort: Int) {
+    fun setServers(aHost: String?, aPort: Int, aAltHost: String, aAltPort: Int) {
         // A null host throws NullPointerException here. The other fields are then left unchanged.
         host = aHost!!
         port = aPort
-        altHost = aPtHost
+        altHost = aAltHost
         altPort = aAltPort
     }
 
@@ -507,7 +507,7 @@ class PlatformApiClient : YQConstants {
             // The top-level "account" and "thirdType" are required keys, because a missing one
             // aborts the parse with 100101. They are stored only when non-empty, so the caller
             // tests for the map keys rather than for empty values.
-            val aString = obj.getString("account")
+            val bindAccount = obj.getString("account")
             // 取用户信息
             val jObj = obj.getJSONObject("data")
             val id = jObj.getString("uid")
@@ -516,7 +516,7 @@ class PlatformApiClient : YQConstants {
             aRes["user.id"] = id
             aRes["user.name"] = name
             aRes["user.token"] = token
-            aString?.let {
+            bindAccount?.let {
                 if (it.isNotEmpty()) {
                     aRes["arg.user.bindaccount"] = it
                 }
@@ -581,7 +581,7 @@ class PlatformApiClient : YQConstants {
                 aRes["message"] = error
                 return 500200
             }
-            val aString = obj.getString("account")
+            val bindAccount = obj.getString("account")
             // 取用户信息
             val jObj = obj.getJSONObject("data")
             val id = jObj.getString("uid")
@@ -590,7 +590,7 @@ class PlatformApiClient : YQConstants {
             aRes["user.id"] = id
             aRes["user.name"] = name
             aRes["user.token"] = token
-            aString?.let {
+            bindAccount?.let {
                 if (it.isNotEmpty()) {
                     aRes["arg.user.bindaccount"] = it
                 }
@@ -644,7 +644,7 @@ class PlatformApiClient : YQConstants {
             }
             // Unlike the visitor and Facebook logins, this path reads no "thirdType". Only the
             // bind account can be added.
-            val aString = obj.getString("account")
+            val bindAccount = obj.getString("account")
             // 取用户信息
             val jObj = obj.getJSONObject("data")
             val id = jObj.getString("uid")
@@ -653,7 +653,7 @@ class PlatformApiClient : YQConstants {
             aRes["user.id"] = id
             aRes["user.name"] = name
             aRes["user.token"] = token
-            aString?.let {
+            bindAccount?.let {
                 if (it.isNotEmpty()) {
                     aRes["arg.user.bindaccount"] = it
                 }
@@ -710,8 +710,8 @@ class PlatformApiClient : YQConstants {
             aRes["user.token"] = token
             // The user keys are written before the top-level "account" and "thirdType" are read. A
             // failure here leaves user data in the map, yet the call returns 100101.
-            val aString = obj.getString("account")
-            aString?.let {
+            val bindAccount = obj.getString("account")
+            bindAccount?.let {
                 if (it.isNotEmpty()) {
                     aRes["arg.user.bindaccount"] = it
                 }
@@ -814,7 +814,7 @@ class PlatformApiClient : YQConstants {
      * 查询商品列表
      */
     fun queryProductList(
-        aAppin: Plugin,
+        aPlugin: Plugin,
         aRes: MutableMap<String, Any?>?,
         productIds: Array<String?>?,
         channelTag: String?,
@@ -827,7 +827,7 @@ class PlatformApiClient : YQConstants {
         }
         // Without a user snapshot the call fails with the same 100103 as bad arguments, before any
         // request is sent.
-        val user = aAppin.getUserSnapshot() ?: return 100103;
+        val user = aPlugin.getUserSnapshot() ?: return 100103;
         // 准备参数
         val body = buildString {
             append("appId=" + appId)
@@ -918,7 +918,7 @@ class PlatformApiClient : YQConstants {
      * 读取已保存的商品信息
      */
     fun queryCachedProducts(
-        aAppin: Plugin,
+        aPlugin: Plugin,
         aRes: MutableMap<String, Any?>?,
         productIds: Array<String?>?, channelTag: String?,
         productName: Array<String>?, modifiedVersionString: String?
@@ -926,7 +926,7 @@ class PlatformApiClient : YQConstants {
         if (aRes == null || productIds == null || channelTag.isNullOrEmpty()) {
             return 100103
         }
-        val user = aAppin.getUserSnapshot() ?: return 100103;
+        val user = aPlugin.getUserSnapshot() ?: return 100103;
         val body = buildString {
             append("appId=$appId")
             // Unlike queryProductList, the values here are concatenated without formValue.
@@ -1006,7 +1006,7 @@ class PlatformApiClient : YQConstants {
      * 查询有打折信息的商品
      */
     fun queryPriceChanges(
-        aAppin: Plugin,
+        aPlugin: Plugin,
         aRes: MutableMap<String, Any?>?,
         productIds: Array<String?>?,
         channelTag: String?,
@@ -1017,7 +1017,7 @@ class PlatformApiClient : YQConstants {
         if (aRes == null || productIds == null || channelTag.isNullOrEmpty()) {
             return 100103;
         }
-        val user = aAppin.getUserSnapshot() ?: return 100103;
+        val user = aPlugin.getUserSnapshot() ?: return 100103;
         // 准备参数
         val body = buildString {
             append("appId=" + appId)
@@ -1063,19 +1063,19 @@ class PlatformApiClient : YQConstants {
                 aRes["message"] = error
                 return 500200
             }
-            val bkproduct: Array<DiscountProductInfo?>?
+            val discounts: Array<DiscountProductInfo?>?
             if (plist != null) {
-                bkproduct = arrayOfNulls(plist.length())
-                bkproduct.indices.forEach { i ->
+                discounts = arrayOfNulls(plist.length())
+                discounts.indices.forEach { i ->
                     val jObj = plist.getJSONObject(i)
                     // The prices are kept as the server's strings. Nothing is parsed or compared
                     // here.
                     val priOld = jObj.getString("priOld")
                     val priNew = jObj.getString("priNew")
                     val productName = jObj.getString("productName")
-                    bkproduct[i] = DiscountProductInfo(priOld, priNew, productName)
+                    discounts[i] = DiscountProductInfo(priOld, priNew, productName)
                 }
-                aRes["products"] = bkproduct
+                aRes["products"] = discounts
             }
         } catch (e: JSONException) {
             return 100101
