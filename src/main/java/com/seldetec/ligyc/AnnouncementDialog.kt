@@ -45,11 +45,11 @@ class AnnouncementDialog : Dialog {
         // The fallback "a,b,c,d" gives four tabs. Their bodies are "公告内容 0" to "公告内容 3" unless
         // content keys exist.
         val items = gameSdk.getValue("mosdk_announcement_items") ?: "a,b,c,d"
-        val ss = items.split(",").toTypedArray()
+        val titles = items.split(",").toTypedArray()
         // Both arrays are the same length, so tab i shows announcementContentList[i]. split never
         // returns an empty array, so there is always at least one tab.
-        val announcementContentList = Array<String>(ss.size,{""})
-        for (i in ss.indices) {
+        val announcementContentList = Array<String>(titles.size,{""})
+        for (i in titles.indices) {
             var content = gameSdk.getValue("mosdk_announcement_content_$i")
 
             if(content == null){
@@ -66,7 +66,7 @@ class AnnouncementDialog : Dialog {
         }
 
         val listView = findViewById<ListView>(R.id.mosdk_id_announcement_content_items_listview)
-        listView.adapter = AnnouncementAdapter(activity, listView, announcementContentTextView, ss.toList(), announcementContentList.toList())
+        listView.adapter = AnnouncementAdapter(activity, listView, announcementContentTextView, titles.toList(), announcementContentList.toList())
         val textView = findViewById<TextView>(R.id.mosdk_id_announcement_form_headr_title_textview)
         // Keeps the header title drawn above any overlapping views in the layout.
         textView.bringToFront()
