@@ -26,14 +26,14 @@ object KHLog {
 
     @JvmStatic
     fun info(aFmt: String?, vararg aArgs: Any) {
-        // A format string that fails to parse is swallowed and leaves tmp_log null.
-        var tmp_log: String? = null
+        // A format string that fails to parse is swallowed and leaves message null.
+        var message: String? = null
         try {
-            tmp_log = String.format(aFmt!!, *aArgs)
+            message = String.format(aFmt!!, *aArgs)
         } catch (e: Exception) {
         }
 
-        if (tmp_log != null && tmp_log.isEmpty()) return
+        if (message != null && message.isEmpty()) return
 
         if (isDebugTest) {
             Log.v(TAG, getRandomString())
@@ -51,13 +51,13 @@ object KHLog {
 
     @JvmStatic
     fun warning(aFmt: String?, vararg aArgs: Any) {
-        var tmp_log: String? = null
+        var message: String? = null
         try {
-            tmp_log = String.format(aFmt!!, *aArgs)
+            message = String.format(aFmt!!, *aArgs)
         } catch (e: Exception) {
         }
 
-        if (tmp_log == null || tmp_log.isEmpty()) return
+        if (message == null || message.isEmpty()) return
         // Unlike info, warning and error also require the SDK log flag.
         if (!GameSdk.instance.isSdkLogEnable) return
 
@@ -77,13 +77,13 @@ object KHLog {
 
     @JvmStatic
     fun error(aFmt: String?, vararg aArgs: Any) {
-        var tmp_log: String? = null
+        var message: String? = null
         try {
-            tmp_log = String.format(aFmt!!, *aArgs)
+            message = String.format(aFmt!!, *aArgs)
         } catch (e: Exception) {
         }
 
-        if (tmp_log == null || tmp_log.isEmpty()) return
+        if (message == null || message.isEmpty()) return
         if (!GameSdk.instance.isSdkLogEnable) return
 
         if (isDebugTest) {
