@@ -17,7 +17,6 @@ import java.net.URLConnection
 class ImageLoadTask(private val activity: Activity) : AsyncTask<String, Void, Bitmap?>() {
     var listener: ImageLoadListener? = null
     @JvmName("putListener") fun setListener(aListener: ImageLoadListener?) { listener = aListener }
-    private val self:ImageLoadTask = this
     override fun onCancelled(result: Bitmap?) {
         onBitmapCancelled(result)
     }
@@ -29,7 +28,7 @@ class ImageLoadTask(private val activity: Activity) : AsyncTask<String, Void, Bi
     fun loadImage(imageUrl:String?){
         // An AsyncTask runs at most once, so a second loadImage call on the same instance throws
         // IllegalStateException.
-        self.execute(imageUrl)
+        execute(imageUrl)
     }
 
     protected fun onBitmapCancelled(result: Bitmap?) {
