@@ -9,14 +9,14 @@ class NamedArgs(private val source: Any,var name: String) {
     @JvmName("nameOf") fun getName(): String = name
     @JvmName("nameTo") fun setName(aName: String) { name = aName }
     override fun toString(): String {
-        val str = StringBuilder()
-        str.append(name).append(":{")
+        val text = StringBuilder()
+        text.append(name).append(":{")
         for(key in args.keys){
             val value = args[key].toString()
-            str.append(key).append("=\"").append(value).append("\";")
+            text.append(key).append("=\"").append(value).append("\";")
         }
-        str.append("}")
-        return str.toString()
+        text.append("}")
+        return text.toString()
     }
 
     /**

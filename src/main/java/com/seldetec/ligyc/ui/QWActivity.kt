@@ -235,9 +235,9 @@ class QWActivity : FragmentActivity(), YQConstants {
         var listener: Listener
         // The first listener that returns true consumes the result. Later listeners and super
         // never see it.
-        var ibs = gListeners.iterator()
-        while (ibs.hasNext()) {
-            listener = (ibs.next() ?: continue)
+        var it = gListeners.iterator()
+        while (it.hasNext()) {
+            listener = (it.next() ?: continue)
             if (listener.onActivityResult2(this, requestCode, resultCode, data)) {
                 return
             }
