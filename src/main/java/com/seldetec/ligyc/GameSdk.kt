@@ -423,12 +423,12 @@ class GameSdk private constructor() : YQConstants {
 
     /**
      * register the slot
-     * @param s
+     * @param aId
      * @param callback
      * @return
      */
-    fun slotRegister(s: String?, callback: SlotCallback?): Boolean {
-        if (s == null || s.isEmpty()) {
+    fun slotRegister(aId: String?, callback: SlotCallback?): Boolean {
+        if (aId == null || aId.isEmpty()) {
             return false
         }
 
@@ -440,8 +440,8 @@ class GameSdk private constructor() : YQConstants {
 
         // Registering an existing id keeps its index and only swaps the callback, so messages
         // already queued for that id go to the new callback.
-        if (slots.containsKey(s)) {
-            val entry = slots[s]
+        if (slots.containsKey(aId)) {
+            val entry = slots[aId]
             entry!!.setCallback(callback)
         } else {
             val index = mSlotIndex
@@ -449,10 +449,10 @@ class GameSdk private constructor() : YQConstants {
 
             val entry = SlotEntry()
             entry.setSlotIndex(index)
-            entry.setSlotId(s)
+            entry.setSlotId(aId)
             entry.setCallback(callback)
 
-            slots[s] = entry
+            slots[aId] = entry
             mSlotsByIndex[index] = entry
         }
 
@@ -677,10 +677,10 @@ class GameSdk private constructor() : YQConstants {
         mAuths.remove(aId)
     }
 
-    fun getAuth(s: String?): AuthSession? {
-        return if (s == null || s.isEmpty()) {
+    fun getAuth(aId: String?): AuthSession? {
+        return if (aId == null || aId.isEmpty()) {
             null
-        } else mAuths[s]
+        } else mAuths[aId]
     }
 
     fun hasAuth(aId: String?): Boolean {
