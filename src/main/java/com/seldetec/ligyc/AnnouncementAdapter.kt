@@ -56,9 +56,9 @@ class AnnouncementAdapter(private var context: Context?, private val listView:Li
     override fun onClick(v: View) {
         if(textView == null){return}
         if(v.id == R.id.announcement_content_button_id) {
-            val index = v.getTag(R.id.mosdk_announcement_content_listview_cell_button_id)
+            val tag = v.getTag(R.id.mosdk_announcement_content_listview_cell_button_id)
             // The tag holds the row position as an Int. It is parsed back from its string form.
-            val idx = index.toString().toInt()
+            val idx = tag.toString().toInt()
             val content = contents?.get(idx)
             val spanned = AnnouncementDialog.parseHtml(content)
             // An empty body leaves the previous text on screen, but the selection still moves.
