@@ -34,11 +34,11 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
 
     init {
         setContentView(R.layout.mosdk_platform_wl)
-        val l = aArgs["arg.listener"]
+        val listener = aArgs["arg.listener"]
         // Views are wired only when args holds a listener and a String "arg.url". Otherwise mBack,
         // mClose and mTV stay null, and showBackButton, showCloseButton and setTitle throw.
-        if (l is WlFormListener) {
-            mListener = l
+        if (listener is WlFormListener) {
+            mListener = listener
             val url = aArgs["arg.url"]
             if (url is String) {
                 val back = findViewById<ImageButton>(R.id.mosdk_id_back)
@@ -184,12 +184,12 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
 
     @JavascriptInterface
     fun setTitle(aTitle: String?) {
-        var aT = aTitle
+        var title = aTitle
         // A null title clears the text.
-        if (aT == null) {
-            aT = ""
+        if (title == null) {
+            title = ""
         }
         val tv = mTV!!
-        activity.runOnUiThread { tv.setText(aT) }
+        activity.runOnUiThread { tv.setText(title) }
     }
 }
