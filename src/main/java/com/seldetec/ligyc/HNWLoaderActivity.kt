@@ -2,7 +2,6 @@ package com.seldetec.ligyc
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -17,14 +16,14 @@ class HNWLoaderActivity : Activity() {
         setContentView(R.layout.mosdk_wl_layout)
 
         val intent = getIntent()
-        val bd = intent.getExtras()
+        val extras = intent.getExtras()
         // The activity must be started with extras, or this throws.
-        var urlstr = bd!!.getString("urlforload")
+        var urlstr = extras!!.getString("urlforload")
         // A missing or empty URL loads a fixed default page.
         if (urlstr == null || urlstr.isEmpty()) urlstr = "https://www.baidu.com"
 
-        val webview = findViewById<View>(R.id.mosdk_id_wl_activity)
-        val webSettings = (webview as WebView).getSettings()
+        val webview = findViewById<WebView>(R.id.mosdk_id_wl_activity)
+        val webSettings = webview.getSettings()
         webSettings.setJavaScriptEnabled(true)
         // Setting a plain WebViewClient keeps navigation inside this WebView rather than handing
         // it to an external browser.

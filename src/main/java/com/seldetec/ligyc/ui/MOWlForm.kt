@@ -34,26 +34,26 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
 
     init {
         setContentView(R.layout.mosdk_platform_wl)
-        val l = aArgs["arg.listener"]
+        val listener = aArgs["arg.listener"]
         // Views are wired only when args holds a listener and a String "arg.url". Otherwise mBack,
         // mClose and mTV stay null, and showBackButton, showCloseButton and setTitle throw.
-        if (l is WlFormListener) {
-            mListener = l
+        if (listener is WlFormListener) {
+            mListener = listener
             val url = aArgs["arg.url"]
             if (url is String) {
-                val back = findViewById<View>(R.id.mosdk_id_back) as ImageButton
+                val back = findViewById<ImageButton>(R.id.mosdk_id_back)
                 val backImg = ImageLoader.getDrawable(getContext(), "mosdk_platform_back")
                 back.setImageDrawable(backImg)
                 mBack = back
                 back.setOnClickListener { onBack() }
-                val close = findViewById<View>(R.id.mosdk_id_close) as ImageButton
+                val close = findViewById<ImageButton>(R.id.mosdk_id_close)
                 val closeImg = ImageLoader.getDrawable(getContext(), "mosdk_platform_close")
                 close.setImageDrawable(closeImg)
                 mClose = close
                 close.setOnClickListener { onClose() }
-                val pageTitle = findViewById<View>(R.id.mosdk_tb_title) as TextView
+                val pageTitle = findViewById<TextView>(R.id.mosdk_tb_title)
                 mTV = pageTitle
-                val web = findViewById<View>(R.id.mosdk_wv_wl) as WebView
+                val web = findViewById<WebView>(R.id.mosdk_wv_wl)
                 mWlView = web
                 web.setWebChromeClient(object : WebChromeClient() {
                     override fun onReceivedTitle(aView: WebView, aTitle: String) {
@@ -184,12 +184,12 @@ class MOWlForm(aActivity: QWActivity?, aArgs: HashMap<String, Any?>) : FormDialo
 
     @JavascriptInterface
     fun setTitle(aTitle: String?) {
-        var aT = aTitle
+        var title = aTitle
         // A null title clears the text.
-        if (aT == null) {
-            aT = ""
+        if (title == null) {
+            title = ""
         }
         val tv = mTV!!
-        activity.runOnUiThread { tv.setText(aT) }
+        activity.runOnUiThread { tv.setText(title) }
     }
 }

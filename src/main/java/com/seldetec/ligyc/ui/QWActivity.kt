@@ -235,9 +235,9 @@ class QWActivity : FragmentActivity(), YQConstants {
         var listener: Listener
         // The first listener that returns true consumes the result. Later listeners and super
         // never see it.
-        var ibs = gListeners.iterator()
-        while (ibs.hasNext()) {
-            listener = (ibs.next() ?: continue)
+        var it = gListeners.iterator()
+        while (it.hasNext()) {
+            listener = (it.next() ?: continue)
             if (listener.onActivityResult2(this, requestCode, resultCode, data)) {
                 return
             }
@@ -316,7 +316,7 @@ class QWActivity : FragmentActivity(), YQConstants {
             // The constructor is looked up by the map's runtime class, which is HashMap here. A
             // form class must therefore declare exactly (QWActivity, HashMap), or the lookup
             // throws and the method returns false.
-            val c = (clazz as Class<Any>).getConstructor(
+            val c = clazz.getConstructor(
                 QWActivity::class.java,
                 aArgs.javaClass
             )
