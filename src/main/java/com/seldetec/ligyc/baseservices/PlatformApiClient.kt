@@ -7,6 +7,7 @@ import com.seldetec.ligyc.GameSdk
 import com.seldetec.ligyc.LTUser
 import com.seldetec.ligyc.OrderInfo
 import com.seldetec.ligyc.YQConstants
+import com.seldetec.ligyc.ZRError
 import com.seldetec.ligyc.ptkj.Plugin
 
 import org.json.JSONException
@@ -77,7 +78,7 @@ class PlatformApiClient : YQConstants {
     fun addDot(aRes: MutableMap<String, Any?>?, dotName: String?): Int {
         // 校验参数
         if (aRes == null) {
-            return 100103;
+            return ZRError.MOERROR_ARGS_ERROR;
         }
         // 准备参数
         val body = buildString {
@@ -99,7 +100,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             // The JSON calls throw JSONException when a key is missing or has the wrong type. The
@@ -113,10 +114,10 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -127,7 +128,7 @@ class PlatformApiClient : YQConstants {
     fun createRandomAccount(aRes: MutableMap<String, Any?>?): Int {
         // 校验参数
         if (aRes == null) {
-            return 100103;
+            return ZRError.MOERROR_ARGS_ERROR;
         }
         // 准备参数
         val body = buildString {
@@ -146,7 +147,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -155,12 +156,12 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // 取账号
             aRes["account"] = obj.getString("account")
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -171,7 +172,7 @@ class PlatformApiClient : YQConstants {
     fun registerWithEmail(aRes: MutableMap<String, Any?>?, email: String?, password: String?, emailCode: String?, device: String?): Int {
         // Any failed check returns 100103 before a request is sent. The map stays untouched.
         if (aRes == null || !ErrorDialogs.isValidAccount(email) || !ErrorDialogs.isValidPassword(password) || !ErrorDialogs.isValidEmail(emailCode)) {
-            return 100103;
+            return ZRError.MOERROR_ARGS_ERROR;
         }
         val body = buildString {
             append("account=" + formValue(email))
@@ -192,7 +193,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -201,7 +202,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // 取用户信息
             val jObj = obj.getJSONObject("data")
@@ -212,7 +213,7 @@ class PlatformApiClient : YQConstants {
             aRes["user.name"] = name
             aRes["user.token"] = token
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -227,7 +228,7 @@ class PlatformApiClient : YQConstants {
             !ErrorDialogs.isValidPhone(phoneNumber) ||
             !ErrorDialogs.isValidPhoneCode(aPhoneCode)
         ) {
-            return 100103;
+            return ZRError.MOERROR_ARGS_ERROR;
         }
         val body = buildString {
             append("account=" + formValue(account))
@@ -257,7 +258,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -266,7 +267,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // 取用户信息
             val jObj = obj.getJSONObject("data")
@@ -277,7 +278,7 @@ class PlatformApiClient : YQConstants {
             aRes["user.name"] = name
             aRes["user.token"] = token
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -292,7 +293,7 @@ class PlatformApiClient : YQConstants {
             !ErrorDialogs.isValidPassword(password) ||
             !ErrorDialogs.isValidPhone(phoneNumber)
         ) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
         val body = buildString {
             append("app_name=" + appId)
@@ -321,7 +322,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -330,7 +331,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // 取用户信息
             val jObj = obj.getJSONObject("data")
@@ -347,7 +348,7 @@ class PlatformApiClient : YQConstants {
             aRes["user.facebook"] = facebook
             aRes["user.google"] = google
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -362,7 +363,7 @@ class PlatformApiClient : YQConstants {
             !ErrorDialogs.isValidPassword(password) ||
             !ErrorDialogs.isValidEmail(email)
         ) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
         val body = buildString {
             append("app_name=" + appId)
@@ -385,7 +386,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -394,7 +395,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // 取用户信息
             val jObj = obj.getJSONObject("data")
@@ -409,7 +410,7 @@ class PlatformApiClient : YQConstants {
             aRes["user.facebook"] = facebook
             aRes["user.google"] = google
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -420,7 +421,7 @@ class PlatformApiClient : YQConstants {
     fun loginWithAccount(aRes: MutableMap<String, Any?>?, account: String?, password: String?, device: String?): Int {
         // 校验参数
         if (aRes == null || !ErrorDialogs.isValidAccount(account) || !ErrorDialogs.isValidPassword(password)) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
         // 准备参数
         val body = buildString {
@@ -441,7 +442,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -450,7 +451,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // 取用户信息
             val jObj = obj.getJSONObject("data")
@@ -461,7 +462,7 @@ class PlatformApiClient : YQConstants {
             aRes["user.name"] = name
             aRes["user.token"] = token
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -472,7 +473,7 @@ class PlatformApiClient : YQConstants {
     fun loginAsVisitor(aRes: MutableMap<String, Any?>?, deviceid: String?): Int {
         // 校验参数
         if (aRes == null || deviceid == null || deviceid.isEmpty()) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
         // 准备参数
         val body = buildString {
@@ -493,7 +494,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -502,7 +503,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // The top-level "account" and "thirdType" are required keys, because a missing one
             // aborts the parse with 100101. They are stored only when non-empty, so the caller
@@ -530,7 +531,7 @@ class PlatformApiClient : YQConstants {
                 }
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -548,7 +549,7 @@ class PlatformApiClient : YQConstants {
             accessToken == null ||
             accessToken.isEmpty()
         ) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
 
         // 准备参数
@@ -570,7 +571,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -579,7 +580,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             val bindAccount = obj.getString("account")
             // 取用户信息
@@ -602,7 +603,7 @@ class PlatformApiClient : YQConstants {
                 }
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -612,7 +613,7 @@ class PlatformApiClient : YQConstants {
      */
     fun loginWithGoogle(aRes: MutableMap<String, Any?>?, idToken: String?): Int {
         if (aRes == null || idToken == null || idToken.isEmpty()) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
         val body = buildString {
             append("&appId=" + appId + "&type=google")
@@ -631,7 +632,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -640,7 +641,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // Unlike the visitor and Facebook logins, this path reads no "thirdType". Only the
             // bind account can be added.
@@ -659,7 +660,7 @@ class PlatformApiClient : YQConstants {
                 }
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -669,7 +670,7 @@ class PlatformApiClient : YQConstants {
      */
     fun loginWithUser(aRes: MutableMap<String, Any?>?, aUser: LTUser?): Int {
         if (aRes == null || aUser == null) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
         val body = buildString {
             append("account=" + formValue(aUser.name))
@@ -689,7 +690,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -698,7 +699,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // 取用户信息
             val jObj = obj.getJSONObject("data")
@@ -723,7 +724,7 @@ class PlatformApiClient : YQConstants {
                 }
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -738,7 +739,7 @@ class PlatformApiClient : YQConstants {
     ): Int {
         // 校验参数
         if (productIds == null || locale.isNullOrEmpty()) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
         // 发送数据
         val resp = ErrorDialogs.request(
@@ -751,7 +752,7 @@ class PlatformApiClient : YQConstants {
             "app=" + appId + "&locale=" + formValue(locale) + "&name=" + formValue(productIds)
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -765,7 +766,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             if (plist != null) {
                 var i: Int
@@ -805,7 +806,7 @@ class PlatformApiClient : YQConstants {
                 aRes["products"] = bkproduct
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -823,11 +824,11 @@ class PlatformApiClient : YQConstants {
     ): Int {
         // 校验参数
         if (aRes == null || productIds == null || channelTag.isNullOrEmpty()) {
-            return 100103;
+            return ZRError.MOERROR_ARGS_ERROR;
         }
         // Without a user snapshot the call fails with the same 100103 as bad arguments, before any
         // request is sent.
-        val user = aPlugin.getUserSnapshot() ?: return 100103;
+        val user = aPlugin.getUserSnapshot() ?: return ZRError.MOERROR_ARGS_ERROR;
         // 准备参数
         val body = buildString {
             append("appId=" + appId)
@@ -868,7 +869,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -883,7 +884,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             if (plist != null) {
                 var bkproduct = arrayOfNulls<BKProduct>(plist.length())
@@ -909,7 +910,7 @@ class PlatformApiClient : YQConstants {
                 aRes["products"] = bkproduct
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -924,9 +925,9 @@ class PlatformApiClient : YQConstants {
         productName: Array<String>?, modifiedVersionString: String?
     ): Int {
         if (aRes == null || productIds == null || channelTag.isNullOrEmpty()) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
-        val user = aPlugin.getUserSnapshot() ?: return 100103;
+        val user = aPlugin.getUserSnapshot() ?: return ZRError.MOERROR_ARGS_ERROR;
         val body = buildString {
             append("appId=$appId")
             // Unlike queryProductList, the values here are concatenated without formValue.
@@ -955,9 +956,9 @@ class PlatformApiClient : YQConstants {
         // server response.
         val productsInfor =
             GameSdk.getInstance().getProductsInfor()
-                ?: return 100100
+                ?: return ZRError.MOERROR_NETWORK_ERROR
         if (productsInfor.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(productsInfor)
@@ -971,7 +972,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             val bkproduct: Array<BKProduct?>?
             if (plist != null) {
@@ -997,7 +998,7 @@ class PlatformApiClient : YQConstants {
                 aRes["products"] = bkproduct
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -1015,9 +1016,9 @@ class PlatformApiClient : YQConstants {
     ): Int {
         // 校验参数
         if (aRes == null || productIds == null || channelTag.isNullOrEmpty()) {
-            return 100103;
+            return ZRError.MOERROR_ARGS_ERROR;
         }
-        val user = aPlugin.getUserSnapshot() ?: return 100103;
+        val user = aPlugin.getUserSnapshot() ?: return ZRError.MOERROR_ARGS_ERROR;
         // 准备参数
         val body = buildString {
             append("appId=" + appId)
@@ -1050,7 +1051,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -1061,7 +1062,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 aRes["code"] = ret
                 aRes["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             val discounts: Array<DiscountProductInfo?>?
             if (plist != null) {
@@ -1078,7 +1079,7 @@ class PlatformApiClient : YQConstants {
                 aRes["products"] = discounts
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -1089,7 +1090,7 @@ class PlatformApiClient : YQConstants {
      */
     fun checkQualification(response: MutableMap<String, Any?>?, params: Map<String, Any?>?): Int {
         if (response == null || params == null) {
-            return 100103
+            return ZRError.MOERROR_ARGS_ERROR
         }
         // A missing "userid" entry is sent as the text "null" through formValue. It does not fail
         // validation.
@@ -1110,7 +1111,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -1122,13 +1123,13 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 response["code"] = ret
                 response["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             response["hasRecord"] = hasRecord
             // On success "code" is also set to 0, so callers can read "code" on both outcomes.
             response["code"] = ret
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
@@ -1141,7 +1142,7 @@ class PlatformApiClient : YQConstants {
         aParam: Map<String, Any?>
     ): Int {
         if (response == null) {
-            return 100103;
+            return ZRError.MOERROR_ARGS_ERROR;
         }
         val userid = aParam["userid"]
         val locale = aParam["locale"]
@@ -1163,7 +1164,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
         try {
             val obj = JSONObject(resp)
@@ -1172,7 +1173,7 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 response["code"] = ret
                 response["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
             // The status is true only on an exact, case-sensitive match with the literal. Any
             // other string, including an empty one, gives false.
@@ -1181,14 +1182,14 @@ class PlatformApiClient : YQConstants {
             response["status"] = result
             response["code"] = ret
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }
 
     fun postActivity(response: MutableMap<String, Any?>?, aParam: HashMap<String, Any?>): Int {
         if (response == null) {
-            return 100103;
+            return ZRError.MOERROR_ARGS_ERROR;
         }
         val userid = aParam["userid"]
         val role = aParam["role"]
@@ -1213,7 +1214,7 @@ class PlatformApiClient : YQConstants {
             body
         )
         if (resp == null || resp.isEmpty()) {
-            return 100100
+            return ZRError.MOERROR_NETWORK_ERROR
         }
 
         try {
@@ -1223,10 +1224,10 @@ class PlatformApiClient : YQConstants {
             if (ret != 0) {
                 response["code"] = ret
                 response["message"] = error
-                return 500200
+                return ZRError.MOERROR_SERVER_RET_ERROR
             }
         } catch (e: JSONException) {
-            return 100101
+            return ZRError.MOERROR_DATA_ERROR
         }
         return 0
     }

@@ -67,7 +67,7 @@ public class LikeRewardRequest(activity: QWActivity?) : HttpClient(), YQConstant
                 callback.onResult(code, result)
             }
         } catch (e:Exception) {
-            callback?.onError(ZRError(100101, e.toString()))
+            callback?.onError(ZRError(ZRError.MOERROR_DATA_ERROR, e.toString()))
         }
     }
 }

@@ -284,8 +284,7 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
 
         val activityObj = aArgs?.get("arg.activity")
         if (activityObj !is Activity) {
-            val error = ZRError(100103, "Invalid activity")
-            listener.authLoginFailure(this, error)
+            listener.authLoginFailure(this, ZRError(ZRError.MOERROR_ARGS_ERROR, "Invalid activity"))
             return
         }
 
@@ -313,8 +312,7 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
         }
 
         if (!valid) {
-            val error = ZRError(100103, "Invalid permissions")
-            listener.authLoginFailure(this, error)
+            listener.authLoginFailure(this, ZRError(ZRError.MOERROR_ARGS_ERROR, "Invalid permissions"))
             return
         }
 
@@ -376,9 +374,7 @@ class Plugin: FacebookCallback<LoginResult>, LMPlugin, YQConstants, ArgsFilter, 
             return
         }
 
-        val error = ZRError(100102, message)
-
-        aListener.authLoginFailure(this, error)
+        aListener.authLoginFailure(this, ZRError(ZRError.MOERROR_INTERNAL_ERROR, message))
     }
 
     override fun accept(aArgs: NamedArgs?): Boolean {

@@ -109,7 +109,7 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
             }
 
             // 4660 is the request code logout uses to start the sign-in intent.
-            if (4660 == aRequestCode) {
+            if (YQConstants.mosdk_google_REQUEST_GOOGLE_SIGN_IN == aRequestCode) {
 
                 aData ?: return false
                 // A null sign-in result falls through and returns false.
@@ -128,12 +128,10 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
                             // throws if null.
                             authListener!!.authLoginSuccess(this@Plugin)
                         } else {
-                            val zerror = ZRError(100102, "GoogleSignInAccount is null")
-                            authListener!!.authLoginFailure(this@Plugin, zerror)
+                            authListener!!.authLoginFailure(this@Plugin, ZRError(ZRError.MOERROR_INTERNAL_ERROR, "GoogleSignInAccount is null"))
                         }
                     } else {
-                        val zerror = ZRError(100102, "GoogleSignInResult is not success")
-                        authListener!!.authLoginFailure(this@Plugin, zerror)
+                        authListener!!.authLoginFailure(this@Plugin, ZRError(ZRError.MOERROR_INTERNAL_ERROR, "GoogleSignInResult is not success"))
                     }
                     return true
                 }
@@ -174,18 +172,16 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
         // A null param map throws here.
         val activity = param!!["arg.fragment.activity"]
         if (activity == null || activity !is FragmentActivity) {
-            val er = ZRError(100103, "Invalid activity")
-            authListener.authLoginFailure(this, er)
+            authListener.authLoginFailure(this, ZRError(ZRError.MOERROR_ARGS_ERROR, "Invalid activity"))
             return
         }
         val apiClient = this.apiClient ?: run {
-            val er = ZRError(100102, "GoogleClient is not inited")
-            authListener.authLoginFailure(this, er)
+            authListener.authLoginFailure(this, ZRError(ZRError.MOERROR_INTERNAL_ERROR, "GoogleClient is not inited"))
             return
         }
         // Starts the sign-in intent, whose result arrives in pluginActivityResult under 4660.
         val signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient)
-        activity.startActivityForResult(signInIntent, 4660)
+        activity.startActivityForResult(signInIntent, YQConstants.mosdk_google_REQUEST_GOOGLE_SIGN_IN)
     }
 
     private var userId: String? = ""
@@ -203,7 +199,7 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
 
     /** GoogleClient onConnectionFailed */
     override fun onConnectionFailed(result: ConnectionResult) {
-        getAuthListener()?.authLoginFailure(this, ZRError(100102, "GoogleClient: connection failed"))
+        getAuthListener()?.authLoginFailure(this, ZRError(ZRError.MOERROR_INTERNAL_ERROR, "GoogleClient: connection failed"))
     }
 
     fun onLogoutResult(aStatus: Status) {
@@ -213,8 +209,7 @@ class Plugin : GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result
         if (aStatus.isSuccess) {
             authListener!!.authLogoutSuccess(this)
         } else {
-            val er = ZRError(100102, "GoogleClient: ${aStatus.statusMessage}")
-            authListener!!.authLogoutFailure(this, er)
+            authListener!!.authLogoutFailure(this, ZRError(ZRError.MOERROR_INTERNAL_ERROR, "GoogleClient: ${aStatus.statusMessage}"))
         }
     }
 

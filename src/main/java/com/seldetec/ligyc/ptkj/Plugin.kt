@@ -1259,25 +1259,25 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         dismissJoinForm(activity)
         QWActivity.closeLoading()
         when (result) {
-            100100 -> run {
+            ZRError.MOERROR_NETWORK_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 GameSdk.getInstance().sendCustomEventStatistics("joinfail")
                 return
             }
 
-            100101 -> run {
+            ZRError.MOERROR_DATA_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 GameSdk.getInstance().sendCustomEventStatistics("joinfail")
                 return
             }
 
-            100103 -> run {
+            ZRError.MOERROR_ARGS_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
                 GameSdk.getInstance().sendCustomEventStatistics("joinfail")
                 return
             }
 
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 val errorCode: Int = values.get("code") as Int
                 val errorMessage: String? = values.get("message") as String?
                 ErrorDialogs.showErrorCode(activity, errorCode)
@@ -1323,25 +1323,25 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         dismissBindForm(activity)
         QWActivity.closeLoading()
         when (result) {
-            100100 -> run {
+            ZRError.MOERROR_NETWORK_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 notifyBindFailure(activity, ZRError(result, "bind failed - network."))
                 return
             }
 
-            100101 -> run {
+            ZRError.MOERROR_DATA_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 notifyBindFailure(activity, ZRError(result, "invalid bind data"))
                 return
             }
 
-            100103 -> run {
+            ZRError.MOERROR_ARGS_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
                 notifyBindFailure(activity, ZRError(result, "bind failed - args"))
                 return
             }
 
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 val errorCode: Int = values.get("code") as Int
                 val errorMessage: String? = values.get("message") as String?
                 ErrorDialogs.showErrorCode(activity, errorCode)
@@ -1385,22 +1385,22 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         dismissLoginForm(activity)
         QWActivity.closeLoading()
         when (result) {
-            100100 -> run {
+            ZRError.MOERROR_NETWORK_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 return
             }
 
-            100101 -> run {
+            ZRError.MOERROR_DATA_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 return
             }
 
-            100103 -> run {
+            ZRError.MOERROR_ARGS_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
                 return
             }
 
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 val errorCode: Int = values.get("code") as Int
                 val errorMessage: String? = values.get("message") as String?
                 ErrorDialogs.showErrorCode(activity, errorCode)
@@ -1437,25 +1437,25 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         dismissLoginForm(activity)
         QWActivity.closeLoading()
         when (result) {
-            100100 -> run {
+            ZRError.MOERROR_NETWORK_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 GameSdk.getInstance().sendCustomEventStatistics("guestloginfail100100")
                 return
             }
 
-            100101 -> run {
+            ZRError.MOERROR_DATA_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 GameSdk.getInstance().sendCustomEventStatistics("guestloginfail100101")
                 return
             }
 
-            100103 -> run {
+            ZRError.MOERROR_ARGS_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
                 GameSdk.getInstance().sendCustomEventStatistics("guestloginfail100103")
                 return
             }
 
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 val errorCode: Int = values.get("code") as Int
                 val errorMessage: String? = values.get("message") as String?
                 ErrorDialogs.showErrorCode(activity, errorCode)
@@ -1508,25 +1508,25 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         dismissLoginForm(activity)
         QWActivity.closeLoading()
         when (result) {
-            100100 -> run {
+            ZRError.MOERROR_NETWORK_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 GameSdk.getInstance().sendCustomEventStatistics("fbloginfail")
                 return
             }
 
-            100101 -> run {
+            ZRError.MOERROR_DATA_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 GameSdk.getInstance().sendCustomEventStatistics("fbloginfail")
                 return
             }
 
-            100103 -> run {
+            ZRError.MOERROR_ARGS_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
                 GameSdk.getInstance().sendCustomEventStatistics("fbloginfail")
                 return
             }
 
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 val errorCode: Int = values.get("code") as Int
                 val errorMessage: String? = values.get("message") as String?
                 ErrorDialogs.showErrorCode(activity, errorCode)
@@ -1581,19 +1581,19 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         }
         QWActivity.closeLoading()
         when (result) {
-            100100 -> run {
+            ZRError.MOERROR_NETWORK_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 GameSdk.getInstance().sendCustomEventStatistics("gploginfail")
                 return
             }
 
-            100101 -> run {
+            ZRError.MOERROR_DATA_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 GameSdk.getInstance().sendCustomEventStatistics("gploginfail")
                 return
             }
 
-            100103 -> run {
+            ZRError.MOERROR_ARGS_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
                 GameSdk.getInstance().sendCustomEventStatistics("gploginfail")
                 return
@@ -1601,7 +1601,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
 
             // During automatic login, a server rejection falls back to guest login instead of
             // showing the error code.
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 if (automatic) {
                     guestLogin(activity)
                 } else {
@@ -1695,17 +1695,17 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         dismissLoginForm(activity)
         QWActivity.closeLoading()
         when (result) {
-            100100 -> run {
+            ZRError.MOERROR_NETWORK_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 return
             }
 
-            100101 -> run {
+            ZRError.MOERROR_DATA_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 return
             }
 
-            100103 -> run {
+            ZRError.MOERROR_ARGS_ERROR -> run {
                 ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
                 return
             }
@@ -1713,7 +1713,7 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
             // A rejected stored token is recovered by account kind: guests log in again as guests,
             // non-quick accounts go back to the account chooser, and quick accounts
             // re-authenticate through their bound provider.
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 val errorCode: Int = values.get("code") as Int
                 val errorMessage: String? = values.get("message") as String?
                 val user: LTUser? = this.findUser(values.get("svc.user") as String?)
@@ -1963,22 +1963,22 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
         val result: Int = returnValue
         val activity: QWActivity? = values.get("arg.activity") as QWActivity?
         when (result) {
-            100100 -> {
+            ZRError.MOERROR_NETWORK_ERROR -> {
                 if (activity != null) ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
                 return
             }
 
-            100101 -> {
+            ZRError.MOERROR_DATA_ERROR -> {
                 if (activity != null) ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
                 return
             }
 
-            100103 -> {
+            ZRError.MOERROR_ARGS_ERROR -> {
                 if (activity != null) ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
                 return
             }
 
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 val errorCode: Int = values.get("code") as Int
                 val error: String? = errorCode.toString() + "|" + values.get("message")
                 if (activity != null) ErrorDialogs.showText(activity, error)
@@ -2017,19 +2017,19 @@ class Plugin : LMPlugin, QZTradeDelegate, YQConstants, ArgsFilter, BillingProvid
                 event.setName("mosdk_evetnt_send_google_pre_registration_rewards_success")
             }
 
-            100100 -> {
+            ZRError.MOERROR_NETWORK_ERROR -> {
                 if (currentActivity != null) ErrorDialogs.showMessage(currentActivity, "mosdk_str_i_network_error")
             }
 
-            100101 -> {
+            ZRError.MOERROR_DATA_ERROR -> {
                 if (currentActivity != null) ErrorDialogs.showMessage(currentActivity, "mosdk_str_i_data_error")
             }
 
-            100103 -> {
+            ZRError.MOERROR_ARGS_ERROR -> {
                 if (currentActivity != null) ErrorDialogs.showMessage(currentActivity, "mosdk_str_i_args_error")
             }
 
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 val errorCode: Int = values.get("code") as Int
                 val errorMessage: String? = values.get("message") as String?
             }

@@ -38,7 +38,7 @@ class CheckVerificationCodeRequest(aActivity: QWActivity) : HttpClient(), YQCons
         when (aCode) {
             // Only code 0 reaches onResult; every other code goes to onError.
             0 -> callback?.onResult(aCode, aData)
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 // the server's own error code is turned into a readable message
                 @Suppress("UNCHECKED_CAST")
                 val map = aData as HashMap<String, Any>

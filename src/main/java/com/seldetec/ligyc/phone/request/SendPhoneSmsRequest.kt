@@ -41,7 +41,7 @@ class SendPhoneSmsRequest(aActivity: QWActivity) : HttpClient() {
     override fun invokeCallback(aCode: Int, aData: Any?) {
         when (aCode) {
             0 -> callback?.onResult(aCode, aData)
-            500200 -> {
+            ZRError.MOERROR_SERVER_RET_ERROR -> {
                 // the server's own error code is turned into a readable message
                 @Suppress("UNCHECKED_CAST")
                 val map = aData as HashMap<String, Any>

@@ -490,13 +490,13 @@ class RegisterForm(
                         if (r == 0) {
                             val account = aMap["account"] as String?
                             mETUser.setText(account)
-                        } else if (r == 100100) {
+                        } else if (r == ZRError.MOERROR_NETWORK_ERROR) {
                             ErrorDialogs.showMessage(activity, "mosdk_str_i_network_error")
-                        } else if (r == 100101) {
+                        } else if (r == ZRError.MOERROR_DATA_ERROR) {
                             ErrorDialogs.showMessage(activity, "mosdk_str_i_data_error")
-                        } else if (r == 100103) {
+                        } else if (r == ZRError.MOERROR_ARGS_ERROR) {
                             ErrorDialogs.showMessage(activity, "mosdk_str_i_args_error")
-                        } else if (r == 500200) {
+                        } else if (r == ZRError.MOERROR_SERVER_RET_ERROR) {
                             // For this result, "code" must be present as an Int or the `!!`
                             // throws. The message is read but only the code is shown.
                             val errorCode = (aMap["code"] as Int?)!!
